@@ -1,0 +1,23 @@
+package app.directorypicker;
+
+import android.view.View;
+
+/**
+ * Dismisses the chooser on click.
+ */
+class DismissClickListener implements View.OnClickListener {
+
+    final FileDetails panel;
+    final FileChooserDialog chooser;
+
+    DismissClickListener(FileDetails panel, FileChooserDialog dialog){
+        this.panel = panel;
+        chooser = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // This closes the whole dialog, not only the details panel this listener was built for.
+        chooser.dismiss();
+    }
+}

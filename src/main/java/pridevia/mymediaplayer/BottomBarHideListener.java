@@ -1,0 +1,19 @@
+package pridevia.mymediaplayer;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+class BottomBarHideListener extends AnimatorListenerAdapter {
+    final CustomMediaControls controls;
+
+    BottomBarHideListener(CustomMediaControls hostControls) {
+        controls = hostControls;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // Set GONE only at animation end so the bar stays drawn while animating out.
+        controls.bottomBar.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,26 @@
+package pridevia.popupimageview.imageview;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced click to the sheet's browser picker action. Rapid repeat taps are dropped.
+ */
+class BottomSheetBrowserPickerClickListener extends DebouncingOnClickListener
+{
+    final BottomSheet_ViewBinding binding;
+    final BottomSheet sheet;
+
+    BottomSheetBrowserPickerClickListener(BottomSheet_ViewBinding binding, BottomSheet sheet)
+    {
+        this.binding = binding;
+        this.sheet = sheet;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+        sheet.onBrowserPickerClicked();
+    }
+}

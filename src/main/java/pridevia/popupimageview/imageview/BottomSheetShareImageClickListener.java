@@ -1,0 +1,26 @@
+package pridevia.popupimageview.imageview;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced click to the sheet's share-image action. Rapid repeat taps are dropped.
+ */
+class BottomSheetShareImageClickListener extends DebouncingOnClickListener
+{
+    final BottomSheet_ViewBinding binding;
+    final BottomSheet sheet;
+
+    BottomSheetShareImageClickListener(BottomSheet_ViewBinding binding, BottomSheet sheet)
+    {
+        this.binding = binding;
+        this.sheet = sheet;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+        sheet.onBottomShareImageClicked();
+    }
+}

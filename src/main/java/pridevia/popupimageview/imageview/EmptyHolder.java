@@ -1,0 +1,8 @@
+package pridevia.popupimageview.imageview;
+
+/**
+ * Holds no fields or methods.
+ */
+class EmptyHolder
+{
+}

@@ -1,0 +1,27 @@
+package pridevia.popupimageview.imageview;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced click to the error dialog's browser picker action. Rapid repeat taps are
+ * dropped.
+ */
+class ErrorDialogBrowserPickerClickListener extends DebouncingOnClickListener
+{
+    final ErrorDialog_ViewBinding binding;
+    final ErrorDialog dialog;
+
+    ErrorDialogBrowserPickerClickListener(ErrorDialog_ViewBinding binding, ErrorDialog dialog)
+    {
+        this.binding = binding;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+        dialog.errorBrowserPicker();
+    }
+}

@@ -1,0 +1,24 @@
+package pridevia.popupimageview.imageview;
+
+import android.view.View;
+
+/**
+ * Shows the error dialog's stack trace in a scrollable message dialog.
+ */
+class ErrorDialogStackTraceClickListener implements View.OnClickListener
+{
+    final ErrorDialog dialog;
+
+    ErrorDialogStackTraceClickListener(ErrorDialog errorDialog)
+    {
+        this.dialog = errorDialog;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // The activity field is reached through the InputDialog type.
+        MessageDialog.newInstance(dialog.stackTrace)
+                .show(((InputDialog) dialog).activity.h(), "EXCEPTION_STACK_DIALOG");
+    }
+}

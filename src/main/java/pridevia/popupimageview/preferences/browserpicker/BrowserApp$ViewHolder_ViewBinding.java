@@ -1,0 +1,28 @@
+package pridevia.popupimageview.preferences.browserpicker;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import pl.siltax.popupimageview.R;
+
+public class BrowserApp$ViewHolder_ViewBinding implements Unbinder {
+  private BrowserApp.ViewHolder target;
+
+  /**
+   * Each field is looked up by id in the given item view; the ids must exist in the list item
+   * layout before the adapter binds data to these fields.
+   */
+  public BrowserApp$ViewHolder_ViewBinding(BrowserApp.ViewHolder target, View source) {
+    this.target = target;
+
+    target.appImage = Utils.b(source, R.id.imgListItemIcon, "field 'appImage'", ImageView.class);
+    target.appName = Utils.b(source, R.id.txtListItemName, "field 'appName'", TextView.class);
+    target.packageName = Utils.b(source, R.id.txtListItemDescription, "field 'packageName'", TextView.class);
+    target.checkBox = Utils.b(source, R.id.chkListItemCheckbox, "field 'checkBox'", CheckBox.class);
+  }
+}

@@ -1,0 +1,6 @@
+package pridevia.webfiledownloader;
+
+/**
+ * Declares no members or behaviour.
+ */
+class DownloadHelper {}
