@@ -17,7 +17,9 @@ class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // This closes the whole dialog, not only the details panel this listener was built for.
+        // This opens the panel's file, then closes the whole dialog, not only the details panel
+        // this listener was built for.
+        chooser.listener.onFileChosen(panel.file);
         chooser.dismiss();
     }
 }

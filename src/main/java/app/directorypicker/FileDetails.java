@@ -20,6 +20,7 @@ class FileDetails {
   private ImageView icon;
   private FileChooserDialog host;
   ImageView actionButton;
+  File file;
 
   FileDetails(final FileChooserDialog host, View v) {
     this.host = host;
@@ -29,7 +30,7 @@ class FileDetails {
     secondaryText = (TextView) vf.find(ViewIds.directorypicker_dialog_details_text_secondary);
     icon = (ImageView) vf.find(ViewIds.directorypicker_dialog_details_image);
     actionButton = (ImageView) vf.find(ViewIds.directorypicker_dialog_details_button_view);
-    actionButton.setOnClickListener(new DetailsViewButtonListener(this, host));
+    actionButton.setOnClickListener(new DismissClickListener(this, host));
   }
 
   /**
@@ -37,6 +38,7 @@ class FileDetails {
    * length formatted as a size.
    */
   void bind(File file) {
+    this.file = file;
     primaryText.setText(file.getName());
 
     final boolean shouldButtonBeVisible;
@@ -86,6 +88,6 @@ class FileDetails {
         .scaleY(scale)
         .setInterpolator(interpolator)
         .setDuration(150)
-        .setListener(new DetailsViewButtonAnimationListener(this, visible));
+        .setListener(new HidePanelAnimatorListener(this, visible));
   }
 }

@@ -12,8 +12,8 @@ class NegativeClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // This reports cancellation with no file. The listener must be non-null when the button is
-        // pressed.
-        chooser.listener.onCancelled();
+        // This reports the default choice, which carries no folder. The listener must be non-null
+        // when the button is pressed.
+        chooser.listener.onDefaultDirectoryChosen();
     }
 }

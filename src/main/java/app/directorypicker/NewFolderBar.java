@@ -97,9 +97,9 @@ class NewFolderBar implements EditText.OnEditorActionListener, TextWatcher {
     visible = isVisible;
     if (!isVisible) {
       host.hideKeyboard(editText);
-      fab.b();
+      fab.show();
     } else {
-      fab.a();
+      fab.hide();
     }
     // Without animation the bar jumps straight to its final offset and visibility.
     if (!animate) {
@@ -114,7 +114,7 @@ class NewFolderBar implements EditText.OnEditorActionListener, TextWatcher {
           .animate()
           .translationY(isVisible ? 0 : barHeight())
           .setDuration(250)
-          .setInterpolator(new a.b.f.i.b.c_2())
+          .setInterpolator(new android.support.v4.view.animation.LinearOutSlowInInterpolator())
           .setListener(new HideBarAnimationListener(this, isVisible));
     }
   }

@@ -17,6 +17,6 @@ class PositiveClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // This reports currentDir as it is at click time. A null listener throws
         // NullPointerException here.
-        chooser.listener.onFileChosen(chooser.currentDir);
+        chooser.listener.onDirectoryChosen(chooser.currentDir);
     }
 }

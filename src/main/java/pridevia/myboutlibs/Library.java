@@ -2,6 +2,7 @@ package pridevia.myboutlibs;
 
 import android.animation.ValueAnimator;
 import android.content.res.Resources;
+import android.support.v4.view.animation.LinearOutSlowInInterpolator;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.View;
@@ -170,7 +171,7 @@ public class Library {
             nameView.animate()
                     .scaleX(expanded ? 1 : scale)
                     .scaleY(expanded ? 1 : scale)
-                    .setInterpolator(new a.b.f.i.b.c_2())
+                    .setInterpolator(new LinearOutSlowInInterpolator())
                     .setDuration(350)
                     .setListener(new TitleAnimatorListener(this, expanded));
         }
@@ -351,7 +352,7 @@ public class Library {
             animator.setStartDelay(delay);
             animator.setDuration(350);
             // Same interpolator as the title scale, so both curves match.
-            animator.setInterpolator(new a.b.f.i.b.c_2());
+            animator.setInterpolator(new LinearOutSlowInInterpolator());
             animator.start();
         }
 

@@ -78,9 +78,9 @@ public class MainActivity extends AppCompatActivity implements BrowserApp.AppSel
         // On recreation the fragment manager restores the fragment added here, so adding it again
         // would stack a duplicate.
         if(savedInstanceState == null) {
-            FragmentTransaction ft = h().a();
-            ft.a(R.id.layMainContainer, new MainPreferencesFragment(), "TAG_PREFFRAG");
-            ft.a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.layMainContainer, new MainPreferencesFragment(), "TAG_PREFFRAG");
+            ft.commit();
         }
         // Must follow setContentView: the binding looks up btnFAB in the content view and throws
         // if it is not there yet.
@@ -88,20 +88,20 @@ public class MainActivity extends AppCompatActivity implements BrowserApp.AppSel
     }
 
     public void onFABClick() {
-        fab.a();
+        fab.hide();
         openWithViewer(null);
     }
 
     /**
-     * Applies an incoming URL once: to the open PreferenceScreenFragment if there is one,
+     * Applies an incoming URL once: to the open Files screen if there is one,
      * otherwise to the stored test-image preference. Clearing the data afterwards stops each later
      * onResume from applying it again.
      */
     private void handleIntentData() {
         if(getIntent().getData() != null) {
-            PreferenceScreenFragment frag = (PreferenceScreenFragment) h()
+            PreferenceScreenFragment frag = (PreferenceScreenFragment) getSupportFragmentManager()
                     .findFragmentByTag("exampledev.popupimageview.preferences.PreferenceScreenFragment:");
-            if(frag != null)
+            if(frag != null && frag.getPreferenceRoot().equals(getString(R.string.pref_navigation_files)))
                 frag.setTestImageUrl(getIntent().getDataString());
             else {
                 SharedPreferences.Editor editor = PreferenceManager
@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity implements BrowserApp.AppSel
     protected void onResume() {
         super.onResume();
         handleIntentData();
-        fab.b();
+        fab.show();
 
         // Set by a granted storage result. The picker is opened here because the result callbacks
         // run before the activity resumes.
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements BrowserApp.AppSel
     }
 
     private void refreshPreferenceFragment() {
-        PreferenceScreenFragment frag = (PreferenceScreenFragment) h()
+        PreferenceScreenFragment frag = (PreferenceScreenFragment) getSupportFragmentManager()
                 .findFragmentByTag("exampledev.popupimageview.preferences.PreferenceScreenFragment:");
         if(frag != null)
             frag.refreshFilePreferences();
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements BrowserApp.AppSel
         if(accessGranted)
             accessGranted = false;
 
-        FileChooserDialog.newInstance(PreferenceUtils.getSaveFolder(this)).show(h(),
+        FileChooserDialog.newInstance(PreferenceUtils.getSaveFolder(this)).show(getSupportFragmentManager(),
                 "exampledev.directorypicker.DirectoryPickerDialog:TAG");
     }
 
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity implements BrowserApp.AppSel
 
         view.setDataAndType(uri, mime);
         view.setAction(Intent.ACTION_VIEW);
-        view.putExtra("exampledev.popupimageview:EXTRA_DISABLE_SETTINGSBUTTON", true);
+        view.putExtra("pridevia.popupimageview:EXTRA_DISABLE_SETTINGSBUTTON", true);
         startActivity(view);
     }
 
@@ -234,18 +234,18 @@ public class MainActivity extends AppCompatActivity implements BrowserApp.AppSel
     public boolean onPreferenceStartScreen(PreferenceFragmentCompat preferenceFragment,
                                            PreferenceScreen preferenceScreen) {
 
-        FragmentManager fm = h();
+        FragmentManager fm = getSupportFragmentManager();
         PreferenceScreenFragment prev = (PreferenceScreenFragment)
                 fm.findFragmentByTag("exampledev.popupimageview.preferences.PreferenceScreenFragment:");
         if(prev != null) {
-            fm.f();
+            fm.popBackStack();
             // Returns false without adding a fragment when the previous fragment's root equals the
             // value the new one would be built from.
-            if(prev.getPreferenceRoot().equals(preferenceScreen.g())) return false;
+            if(prev.getPreferenceRoot().equals(preferenceScreen.getKey())) return false;
         }
-        FragmentTransaction ft = fm.a();
+        FragmentTransaction ft = fm.beginTransaction();
         PreferenceScreenFragment frag = PreferenceScreenFragment
-                .newInstance(preferenceScreen.g());
+                .newInstance(preferenceScreen.getKey());
 
         // Portrait on screens below xlarge enters with R.anim.slide_in_right. Landscape or xlarge
         // uses the platform slide_in_left. Both exit with slide_out_right.
@@ -256,10 +256,10 @@ public class MainActivity extends AppCompatActivity implements BrowserApp.AppSel
         else
             ft.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 
-        ft.a(R.id.layMainPreferenceScreenTarget, frag, "exampledev.popupimageview.preferences.PreferenceScreenFragment:");
+        ft.add(R.id.layMainPreferenceScreenTarget, frag, "exampledev.popupimageview.preferences.PreferenceScreenFragment:");
         // Kept on the back stack so Back returns to the previous screen.
         ft.addToBackStack("exampledev.popupimageview.preferences.PreferenceScreenFragment:");
-        ft.a();
+        ft.commit();
 
         // True reports the screen change as handled here.
         return true;

@@ -20,9 +20,21 @@ public class MainActivity_ViewBinding implements Unbinder {
         // findRequiredView throws when btnFAB is absent. The description string names the field
         // and method in that error.
         view = Utils.findRequiredView(source, R.id.btnFAB, "field 'fab' and method 'onFABClick'");
-        target.fab = Utils.a(view, R.id.btnFAB, "field 'fab'", FloatingActionButton.class);
+        target.fab = Utils.castView(view, R.id.btnFAB, "field 'fab'", FloatingActionButton.class);
         fabView = view;
         // Clicks reach target.onFABClick only through this listener.
         fabView.setOnClickListener(new FabClickListener(this, target));
+    }
+
+    @Override
+    public void unbind() {
+        MainActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.fab = null;
+
+        fabView.setOnClickListener(null);
+        fabView = null;
     }
 }

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.support.v4.content.ContextCompat;
 
 import pl.siltax.popupimageview.R;
 
@@ -92,7 +93,7 @@ public abstract class PreferenceUtils {
     public static int readStatusColor(Context context, SharedPreferences prefs) {
 
         return prefs.getInt(context.getString(R.string.pref_statuscolor),
-                a.b.f.a.b_2.a(context, R.color.pref_statuscolor_default));
+                ContextCompat.getColor(context, R.color.pref_statuscolor_default));
     }
 
     public static int getConnectionTimeoutMs(Context context) {
@@ -102,7 +103,7 @@ public abstract class PreferenceUtils {
 
     public static int readProgressColor(Context context, SharedPreferences prefs) {
         return prefs.getInt(context.getString(R.string.pref_progresscolor),
-                a.b.f.a.b_2.a(context, R.color.accent));
+                ContextCompat.getColor(context, R.color.accent));
     }
 
     /**

@@ -13,7 +13,7 @@ import java.net.UnknownHostException;
  * Downloads url into a cache target. errorCode stays 0 unless a failure is caught or set, and then
  * holds a string resource id from DownloadErrors.
  */
-abstract class DownloadTask extends a.b.f.a.a_2<DownloadTarget> {
+abstract class DownloadTask extends android.support.v4.content.AsyncTaskLoader<DownloadTarget> {
 	protected final String url;
 	protected final int maxSize;
 	protected final int cacheSize;
@@ -39,7 +39,7 @@ abstract class DownloadTask extends a.b.f.a.a_2<DownloadTarget> {
 	 * The listener must be set before downloading, since it is dereferenced without a null check.
 	 */
 	protected boolean isAborted() {
-		return listener.isCancelled() || cancelled || w();
+		return listener.isCancelled() || cancelled || isLoadInBackgroundCanceled();
 	}
 
 	public void setListener(final DownloadErrors.ProgressListener listener) {
@@ -54,19 +54,19 @@ abstract class DownloadTask extends a.b.f.a.a_2<DownloadTarget> {
 		this.cacheSize = cacheSize;
 		this.connectTimeout = connectTimeout;
 
-		k();
+		onContentChanged();
 	}
 
 	@Override
-	protected void n() {
-		if(t()) {
-			e();
+	protected void onStartLoading() {
+		if(takeContentChanged()) {
+			forceLoad();
 		}
 	}
 
 	@Override
-	protected void o() {
-		b();
+	protected void onStopLoading() {
+		cancelLoad();
 	}
 
 	public void cancel() {
@@ -80,14 +80,14 @@ abstract class DownloadTask extends a.b.f.a.a_2<DownloadTarget> {
 	}
 
 	@Override
-	public DownloadTarget x() {
+	public DownloadTarget loadInBackground() {
 		InputStream inputStream = null;
 		FileOutputStream outputStream = null;
 		DownloadTarget target = null;
 		DownloadCache cache = null;
 
 		try {
-			cache = new DownloadCache(f(), cacheSize);
+			cache = new DownloadCache(getContext(), cacheSize);
 			target = cache.getTarget(url);
 
 			if(!target.isComplete()) {
@@ -186,7 +186,7 @@ abstract class DownloadTask extends a.b.f.a.a_2<DownloadTarget> {
 	protected void publishProgress(final long current, final long max, final boolean percentageBased) {
 		// Progress is not reported after cancel().
 		if(!cancelled) {
-			listener.onProgress(g(), current, max, percentageBased);
+			listener.onProgress(getId(), current, max, percentageBased);
 		}
 	}
 

@@ -105,7 +105,7 @@ class HttpDownloadTask extends DownloadTask {
 
 			if(spaceRequired > maxSize) {
 				setErrorCode(DownloadErrors.tooLarge);
-				setErrorMessage(Formatter.formatShortFileSize(f(), spaceRequired));
+				setErrorMessage(Formatter.formatShortFileSize(getContext(), spaceRequired));
 				return null;
 			}
 		}

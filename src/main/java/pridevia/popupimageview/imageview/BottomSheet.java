@@ -138,7 +138,7 @@ public class BottomSheet extends BottomSheetDialogFragment {
      * are ignored while loading.
      */
     public void onBottomDownloadClicked() {
-        if (activity.isLoading()) {
+        if (!activity.isFileReady()) {
             return;
         }
         File file = AppUtils.getImageFile(activity);
@@ -181,7 +181,7 @@ public class BottomSheet extends BottomSheetDialogFragment {
      * share stops without any message.
      */
     public void onBottomShareImageClicked() {
-        if (activity.isLoading()) {
+        if (!activity.isFileReady()) {
             return;
         }
 
@@ -201,7 +201,7 @@ public class BottomSheet extends BottomSheetDialogFragment {
             }
 
             // Allow sharing file uris on Nougat and later
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.NOUGAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Looked up by reflection. Any failure here is only logged, and sharing continues.
                 try {
                     Method method = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
@@ -233,7 +233,7 @@ public class BottomSheet extends BottomSheetDialogFragment {
      * toast.
      */
     public void onBottomShareLinkClicked() {
-        if (activity.isLoading()) {
+        if (!activity.isFileReady()) {
             return;
         }
 

@@ -19,6 +19,6 @@ class ErrorDialogStackTraceClickListener implements View.OnClickListener
     {
         // The activity field is reached through the InputDialog type.
         MessageDialog.newInstance(dialog.stackTrace)
-                .show(((InputDialog) dialog).activity.h(), "EXCEPTION_STACK_DIALOG");
+                .show(((InputDialog) dialog).activity.getSupportFragmentManager(), "EXCEPTION_STACK_DIALOG");
     }
 }

@@ -51,7 +51,7 @@ public class GifViewActivity extends ImageViewActivity implements CustomMediaCon
         image.setImageDrawable(null);
 
         if (gifDrawable != null) {
-            gifDrawable.h();
+            gifDrawable.recycle();
             gifDrawable = null;
         }
 
@@ -152,7 +152,7 @@ public class GifViewActivity extends ImageViewActivity implements CustomMediaCon
      * Fits the GIF inside the container while keeping its aspect ratio. For example, a 400x200 GIF
      * (aspect 2) in a 1080x1920 container: 2 > 0.5625, so it gets 1080 wide by 540 tall.
      */
-    private void fitMediaToContainer(GifDrawable drawable) {
+    void fitMediaToContainer(GifDrawable drawable) {
         if (drawable == null)
             return;
 

@@ -71,7 +71,7 @@ class ImageTouchListener extends GestureDetector.SimpleOnGestureListener
     private class SaveAction implements TapAction {
         @Override
         public void perform() {
-            activity.saveToFile(activity.getSourceFile());
+            activity.saveToFile(AppUtils.getImageFile(activity));
         }
     }
 

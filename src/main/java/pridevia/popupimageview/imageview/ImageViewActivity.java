@@ -35,7 +35,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Method;
 
-import app.layout.b_2;
+import com.mikepenz.materialize.MaterializeBuilder;
 import pridevia.popupimageview.AppUtils;
 import pridevia.popupimageview.MainActivity;
 import pridevia.popupimageview.PreferenceUtils;
@@ -43,7 +43,7 @@ import pridevia.popupimageview.preferences.browserpicker.BrowserApp;
 import pridevia.popupimageview.preferences.browserpicker.BrowserPickerDialog;
 import pridevia.popupimageview.view.ControlTipsDialog;
 import pridevia.popupimageview.view.TipAnimations;
-import pridevia.webfiledownloader.DownloadTask;
+import pridevia.webfiledownloader.DownloadErrors;
 import pridevia.webfiledownloader.WebFileViewModel;
 
 import pl.siltax.popupimageview.R;
@@ -54,7 +54,7 @@ import pl.siltax.popupimageview.R;
  * decoding.
  */
 public abstract class ImageViewActivity extends AppCompatActivity
-        implements BrowserApp.AppSelectedCallback, DownloadTask.Listener,
+        implements BrowserApp.AppSelectedCallback, DownloadErrors.ProgressListener,
         Observer<WebFileViewModel.Result> {
 
     static {
@@ -146,12 +146,12 @@ public abstract class ImageViewActivity extends AppCompatActivity
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(PreferenceUtils.readStatusColor(this, pref));
             } else {
-                b_2 tintManager = new b_2();
-                tintManager.a(this);
-                tintManager.b(true);
-                tintManager.a(true);
-                tintManager.a(android.R.color.transparent);
-                tintManager.a();
+                MaterializeBuilder tintManager = new MaterializeBuilder();
+                tintManager.withActivity(this);
+                tintManager.withTranslucentStatusBarProgrammatically(true);
+                tintManager.withTransparentStatusBar(true);
+                tintManager.withStatusBarColorRes(android.R.color.transparent);
+                tintManager.build();
             }
         }
     }
@@ -342,7 +342,7 @@ public abstract class ImageViewActivity extends AppCompatActivity
             if (requestCode == 0) {
                 onFileReady(0, localFile);
             }
-            File storageDir = AppUtils.getStorageDirectory(this);
+            File storageDir = AppUtils.getImageFile(this);
             if (requestCode == 2) {
                 saveToFile(storageDir);
             } else if (requestCode == 1) {
@@ -790,7 +790,7 @@ public abstract class ImageViewActivity extends AppCompatActivity
     protected class SaveClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            saveToFile(localFile);
+            saveToFile(AppUtils.getImageFile(ImageViewActivity.this));
         }
     }
 }

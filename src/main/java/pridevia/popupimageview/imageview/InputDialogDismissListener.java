@@ -19,6 +19,6 @@ class InputDialogDismissListener implements DialogInterface.OnDismissListener
     @Override
     public void onDismiss(DialogInterface dialogInterface)
     {
-        dialog.show(activity.h(), "com.pridevia.popupimageview.imageview.InputDialog:TAG");
+        dialog.show(activity.getSupportFragmentManager(), ImageViewActivity.INPUT_DIALOG_TAG);
     }
 }

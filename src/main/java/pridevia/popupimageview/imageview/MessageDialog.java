@@ -34,9 +34,9 @@ public class MessageDialog extends DialogFragment
         errorText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         scrollView.addView(errorText);
 
-        android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(getContext());
-        builder.b(android.R.string.ok, null);
-        builder.b(scrollView);
-        return builder.a();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.setView(scrollView);
+        return builder.create();
     }
 }

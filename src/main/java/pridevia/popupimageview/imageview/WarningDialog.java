@@ -42,7 +42,7 @@ public class WarningDialog extends InputDialog
     {
         activity.retryDownload();
         // Set before dismiss(), so the flag is already true when any dismiss handling runs.
-        setHandled(true);
+        setStateSaved(true);
         dismiss();
     }
 

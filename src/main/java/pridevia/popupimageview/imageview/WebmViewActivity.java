@@ -3,7 +3,7 @@ package pridevia.popupimageview.imageview;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.os.Bundle;
-import android.support.v4.app.G;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -85,10 +85,10 @@ public class WebmViewActivity extends ImageViewActivity implements MediaPlayerFr
         MediaPlayerFragment fragment = animateFadeOut();
         fragment.reset();
 
-        G ft = h().a();
-        ft.b(fragment);
-        ft.a(fragment);
-        ft.c();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.detach(fragment);
+        ft.attach(fragment);
+        ft.commit();
     }
 
     @Override
@@ -110,9 +110,9 @@ public class WebmViewActivity extends ImageViewActivity implements MediaPlayerFr
             boolean pauseAudio = PreferenceUtils.getBooleanPref(this, R.string.pref_video_pause_audio, R.bool.pref_video_pause_audio_default);
             boolean showProgress = PreferenceUtils.getBooleanPref(this, R.string.pref_video_sticky_progress, R.bool.pref_video_sticky_progress_default);
             MediaPlayerFragment mediaFrag = MediaPlayerFragment.newInstance(pauseAudio, showProgress, PreferenceUtils.getProgressColor(this));
-            G ft = h().a();
-            ft.a(R.id.webmview_mediaplayer_fragment, mediaFrag, "pridevia.mymediaplayer.CustomMediaPlayerFragment:TAG");
-            ft.c();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.webmview_mediaplayer_fragment, mediaFrag, "pridevia.mymediaplayer.CustomMediaPlayerFragment:TAG");
+            ft.commit();
         }
 
         touchForeground.setOnTouchListener(new WebmTouchListener(this));
@@ -124,8 +124,8 @@ public class WebmViewActivity extends ImageViewActivity implements MediaPlayerFr
      */
     private MediaPlayerFragment animateFadeOut()
     {
-        MediaPlayerFragment fragment = (MediaPlayerFragment) h()
-                .a("pridevia.mymediaplayer.CustomMediaPlayerFragment:TAG");
+        MediaPlayerFragment fragment = (MediaPlayerFragment) getSupportFragmentManager()
+                .findFragmentByTag("pridevia.mymediaplayer.CustomMediaPlayerFragment:TAG");
 
         if (fragment == null)
             throw new NullPointerException("Media player is missing!");
@@ -168,7 +168,7 @@ public class WebmViewActivity extends ImageViewActivity implements MediaPlayerFr
     void showAppPicker()
     {
         BrowserPickerDialog dialog = BrowserPickerDialog.newInstance(isRemote() ? R.string.pref_browser : R.string.pref_videoplayer);
-        dialog.show(h(), "pridevia.popupimageview.preferences.browserpicker.AppPickerDialog:TAG");
+        dialog.show(getSupportFragmentManager(), "pridevia.popupimageview.preferences.browserpicker.AppPickerDialog:TAG");
     }
 
     @Override

@@ -37,7 +37,7 @@ class FilePreferences {
 
         testImagePref = (EditTextPreference) this.fragment.findPreference(this.fragment.getString(R.string.pref_testimage));
         testImagePref.setOnPreferenceChangeListener(new TestImageChangeListener(this));
-        testImagePref.a(PreferenceUtils.getTestImageUrl(this.fragment.getContext()));
+        testImagePref.setSummary(PreferenceUtils.getTestImageUrl(this.fragment.getContext()));
 
         // The limit preference gets no listener here and is only refreshed in updateSummaries.
         limitPref = this.fragment.findPreference(this.fragment.getString(R.string.pref_limit));
@@ -66,16 +66,16 @@ class FilePreferences {
                 PreferenceUtils.resolveStoredComponent(fragment.getContext(), R.string.pref_videoplayer),
                 fragment.getString(R.string.pref_pickvideoplayer)
         );
-        saveFolderPref.a(PreferenceUtils.getSaveFolder(fragment.getContext()));
+        saveFolderPref.setSummary(PreferenceUtils.getSaveFolder(fragment.getContext()));
 
         // When Android says a rationale should be shown for ACCESS_NETWORK_STATE, the limit
         // preference gets the permission message; otherwise it gets the literal "%s".
         if (ActivityCompat.shouldShowRequestPermissionRationale(fragment.getActivity(), Manifest.permission.ACCESS_NETWORK_STATE)) {
-            limitPref.d(false);
-            limitPref.a(fragment.getString(R.string.pref_mobiledata_permission));
+            limitPref.setEnabled(false);
+            limitPref.setSummary(fragment.getString(R.string.pref_mobiledata_permission));
         } else {
-            limitPref.d(true);
-            limitPref.a("%s");
+            limitPref.setEnabled(true);
+            limitPref.setSummary("%s");
         }
     }
 
@@ -84,7 +84,7 @@ class FilePreferences {
      * back to the caption text and a null icon.
      */
     private void updateSummary(Preference browserPreference, String[] component, String captionText) {
-        browserPreference.a(component != null ?
+        browserPreference.setSummary(component != null ?
                 AppUtils.getAppLabel(fragment.getContext(), component[0]) :
                 captionText
         );

@@ -13,7 +13,7 @@ import pridevia.popupimageview.view.SettingsTipsDialog;
 
 import pl.siltax.popupimageview.R;
 
-public class MainPreferencesFragment extends com.takisoft.fix.support.v7.preference.c_2 {
+public class MainPreferencesFragment extends com.takisoft.fix.support.v7.preference.PreferenceFragmentCompat {
     Preference resetTipsPref, aboutLibsPref;
 
     final void resetTips() {
@@ -30,8 +30,8 @@ public class MainPreferencesFragment extends com.takisoft.fix.support.v7.prefere
     }
 
     @Override
-    public void b(Bundle savedInstanceState, String rootKey) {
-        a(R.xml.prefs_main);
+    public void onCreatePreferencesFix(Bundle savedInstanceState, String rootKey) {
+        addPreferencesFromResource(R.xml.prefs_main);
 
         // Both keys are used without a null check, so they must exist in prefs_main.
         resetTipsPref = findPreference(getString(R.string.pref_resettips));
@@ -60,11 +60,11 @@ public class MainPreferencesFragment extends com.takisoft.fix.support.v7.prefere
 
     // Lets Spectrum show its color picker dialog for its preferences
     @Override
-    public void b(Preference preference) {
+    public void onDisplayPreferenceDialog(Preference preference) {
         // Falls back to the default dialog handling only when Spectrum does not handle the
         // preference.
         if (!SpectrumPreferenceCompat.onDisplayPreferenceDialog(preference, this)) {
-            super.b(preference);
+            super.onDisplayPreferenceDialog(preference);
         }
     }
 

@@ -13,7 +13,7 @@ import com.thebluealliance.spectrum.SpectrumPreferenceCompat;
 
 import pl.siltax.popupimageview.R;
 
-public class PreferenceScreenFragment extends com.takisoft.fix.support.v7.preference.c_2 {
+public class PreferenceScreenFragment extends com.takisoft.fix.support.v7.preference.PreferenceFragmentCompat {
     private FilePreferences filePreferences;
 
     public static PreferenceScreenFragment newInstance(String key) {
@@ -29,13 +29,13 @@ public class PreferenceScreenFragment extends com.takisoft.fix.support.v7.prefer
     }
 
     @Override
-    public void b(Bundle savedInstanceState, String rootKey) {
+    public void onCreatePreferencesFix(Bundle savedInstanceState, String rootKey) {
         setPreferencesFromResource(R.xml.prefs_main, rootKey);
 
         // The extra Lollipop preferences are added only to the look-and-feel screen, and only on
         // API 21 or later.
         if (rootKey.equals(getString(R.string.pref_lookandfeel_key)) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            a(R.xml.prefs_lollipop);
+            addPreferencesFromResource(R.xml.prefs_lollipop);
 
         // filePreferences exists only for the files screen. Everywhere else it stays null and the
         // null checks skip file work.
@@ -115,9 +115,9 @@ public class PreferenceScreenFragment extends com.takisoft.fix.support.v7.prefer
 
     // Lets Spectrum show its color picker dialog for its preferences
     @Override
-    public void b(Preference preference) {
+    public void onDisplayPreferenceDialog(Preference preference) {
         if (!SpectrumPreferenceCompat.onDisplayPreferenceDialog(preference, this))
-            super.b(preference);
+            super.onDisplayPreferenceDialog(preference);
     }
 
     /**
@@ -125,8 +125,8 @@ public class PreferenceScreenFragment extends com.takisoft.fix.support.v7.prefer
      */
     public void setTestImageUrl(String resetUrl) {
         if (filePreferences != null) {
-            filePreferences.testImagePref.d(resetUrl);
-            filePreferences.testImagePref.a((Object) resetUrl);
+            filePreferences.testImagePref.setText(resetUrl);
+            filePreferences.testImagePref.callChangeListener(resetUrl);
         }
     }
 }

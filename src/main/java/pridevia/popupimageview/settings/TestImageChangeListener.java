@@ -13,7 +13,7 @@ class TestImageChangeListener implements Preference.OnPreferenceChangeListener {
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         // Edit-text preference values arrive as strings. Returning true lets the new value be
         // stored.
-        holder.testImagePref.a((String) newValue);
+        holder.testImagePref.setSummary((String) newValue);
         return true;
     }
 }

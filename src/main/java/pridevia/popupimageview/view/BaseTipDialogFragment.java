@@ -3,7 +3,8 @@ package pridevia.popupimageview.view;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.app.l;
+import android.support.v4.view.animation.LinearOutSlowInInterpolator;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,9 +20,9 @@ public abstract class BaseTipDialogFragment extends DialogFragment {
         // listener for the header reveal.
         ViewGroup v = createContentView(savedInstanceState);
 
-        l.a_2 builder = new l.a_2(getContext());
-        builder.b(v);
-        Dialog dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setView(v);
+        Dialog dialog = builder.create();
 
         // dialog show listener for header animations
         // and no animations on rotate
@@ -45,7 +46,7 @@ public abstract class BaseTipDialogFragment extends DialogFragment {
         content.setScaleY(0.7f);
         content.animate()
                 .setDuration(getResources().getInteger(android.R.integer.config_longAnimTime))
-                .setInterpolator(new a.b.f.i.b.c_2())
+                .setInterpolator(new LinearOutSlowInInterpolator())
                 .alpha(1f)
                 .translationY(0f)
                 .scaleX(1f)

@@ -3,11 +3,14 @@ package pridevia.popupimageview.view;
 import android.animation.Animator;
 import android.content.res.Resources;
 import android.os.Build;
+import android.support.v4.view.animation.FastOutLinearInInterpolator;
+import android.support.v4.view.animation.LinearOutSlowInInterpolator;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.animation.TranslateAnimation;
 
 import pl.siltax.popupimageview.R;
 
@@ -52,7 +55,7 @@ public abstract class TipAnimations {
             Animator anim = ViewAnimationUtils.createCircularReveal(v, centerX, centerY, 0, finalRadius);
 
             // set interpolator
-            anim.setInterpolator(new a.b.f.i.b.c_2());
+            anim.setInterpolator(new LinearOutSlowInInterpolator());
 
             // set the animation duration
             anim.setDuration(pDuration);
@@ -115,7 +118,7 @@ public abstract class TipAnimations {
             Animator anim = ViewAnimationUtils.createCircularReveal(myView, centerX, centerY, initialRadius, 0);
 
             // set interpolator
-            anim.setInterpolator(new a.b.f.i.b.a_2());
+            anim.setInterpolator(new FastOutLinearInInterpolator());
 
             // set the animation duration
             anim.setDuration(pDuration);
@@ -151,5 +154,18 @@ public abstract class TipAnimations {
             v.startAnimation(animation);
             offset += offsetBase;
         }
+    }
+
+    /** Slides a view down into place from one own height above, one short interval later when
+     *  delayed */
+    public static void slideInDown(View v, boolean delayed) {
+        Resources r = v.getResources();
+        Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+                Animation.RELATIVE_TO_SELF, -1, Animation.RELATIVE_TO_SELF, 0);
+        animation.setDuration(r.getInteger(android.R.integer.config_mediumAnimTime));
+        if (delayed) {
+            animation.setStartOffset(r.getInteger(android.R.integer.config_shortAnimTime));
+        }
+        v.startAnimation(animation);
     }
 }

@@ -20,9 +20,21 @@ public class BrowserApp$ViewHolder_ViewBinding implements Unbinder {
   public BrowserApp$ViewHolder_ViewBinding(BrowserApp.ViewHolder target, View source) {
     this.target = target;
 
-    target.appImage = Utils.b(source, R.id.imgListItemIcon, "field 'appImage'", ImageView.class);
-    target.appName = Utils.b(source, R.id.txtListItemName, "field 'appName'", TextView.class);
-    target.packageName = Utils.b(source, R.id.txtListItemDescription, "field 'packageName'", TextView.class);
-    target.checkBox = Utils.b(source, R.id.chkListItemCheckbox, "field 'checkBox'", CheckBox.class);
+    target.appImage = Utils.findRequiredViewAsType(source, R.id.imgListItemIcon, "field 'appImage'", ImageView.class);
+    target.appName = Utils.findRequiredViewAsType(source, R.id.txtListItemName, "field 'appName'", TextView.class);
+    target.packageName = Utils.findRequiredViewAsType(source, R.id.txtListItemDescription, "field 'packageName'", TextView.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.chkListItemCheckbox, "field 'checkBox'", CheckBox.class);
+  }
+
+  @Override
+  public void unbind() {
+    BrowserApp.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.appImage = null;
+    target.appName = null;
+    target.packageName = null;
+    target.checkBox = null;
   }
 }

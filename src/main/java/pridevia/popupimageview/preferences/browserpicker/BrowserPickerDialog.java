@@ -156,13 +156,13 @@ public class BrowserPickerDialog extends DialogFragment implements
         // Initialize the dialog
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
-        builder.b(getTitleResId());
-        builder.a(android.R.string.cancel, null);
+        builder.setTitle(getTitleResId());
+        builder.setNegativeButton(android.R.string.cancel, null);
 
         // If no activities were found...
         if (browsers.size() < 1) {
             // Build a simple warning message
-            builder.a(getNotFoundMessageResId());
+            builder.setMessage(getNotFoundMessageResId());
         }
         // Else, set the recyclerView, which contains the list of apps
         else {
@@ -173,11 +173,11 @@ public class BrowserPickerDialog extends DialogFragment implements
             recyclerView.setAdapter(new AppAdapter(browsers, this));
 
             // Set the custom view of the dialog as our recyclerView
-            builder.b(recyclerView);
+            builder.setView(recyclerView);
         }
 
         // Build the dialog
-        return builder.a();
+        return builder.create();
     }
 
 

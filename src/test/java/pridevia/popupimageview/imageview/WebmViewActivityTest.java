@@ -1,0 +1,109 @@
+package pridevia.popupimageview.imageview;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.TextureView;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import pridevia.mymediaplayer.VideoFragment;
+import pl.siltax.popupimageview.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebmViewActivityTest {
+
+    /**
+     * Opens a local video as a VIEW intent would, with the storage permission granted. The host's
+     * parts are stood in for here: the decoder reports a media of the given length.
+     */
+    public static ActivityController<WebmViewActivity> openVideo(int durationMs) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.pref_statusIsColored), true).commit(); // TEMP
+        File video = new File(app.getCacheDir(), "clip.webm");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{0x1a, 0x45, (byte) 0xdf, (byte) 0xa3});
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()),
+                new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+        ActivityController<WebmViewActivity> controller = Robolectric.buildActivity(WebmViewActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.fromFile(video))).setup();
+        giveSurface(controller.get());
+        return controller;
+    }
+
+    /** The host's part: the shown TextureView gets its surface. */
+    public static void giveSurface(WebmViewActivity activity) {
+        idle(100);
+        TextureView surface = activity.findViewById(R.id.mymediaplayer_surface);
+        assertEquals(View.VISIBLE, surface.getVisibility());
+        surface.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);
+        idle(100);
+    }
+
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static int position(WebmViewActivity activity) {
+        return ((VideoFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("pridevia.mymediaplayer.CustomMediaPlayerFragment:TAG")).getCurrentPosition();
+    }
+
+    @Test
+    public void videoPlaysWithControlsAndClosesWhenComplete() throws Exception {
+        WebmViewActivity activity = openVideo(70000).get();
+        assertEquals(View.GONE, activity.loadingContainer.getVisibility());
+        // Pause-on-audio is on by default: the video takes the audio focus
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        assertNotNull(shadowOf(audio).getLastAudioFocusRequest());
+        idle(1000);
+        assertEquals(1000, position(activity));
+
+        activity.findViewById(R.id.mymediaplayer_playpause).performClick();
+        idle(1000);
+        assertEquals(1000, position(activity));
+        activity.findViewById(R.id.mymediaplayer_forward).performClick();
+        assertEquals(16000, position(activity));
+        activity.findViewById(R.id.mymediaplayer_rewind).performClick();
+        assertEquals(11000, position(activity));
+        assertEquals("00:11", ((TextView) activity.findViewById(R.id.mymediaplayer_text_current)).getText());
+        SeekBar seekBar = activity.findViewById(R.id.mymediaplayer_seekbar);
+        seekBar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(11000 + seekBar.getKeyProgressIncrement(), position(activity));
+        // Paused before the end is not completion
+        idle(5000);
+        assertFalse(activity.isFinishing());
+
+        activity.findViewById(R.id.mymediaplayer_playpause).performClick();
+        idle(70000);
+        assertTrue(activity.isFinishing());
+    }
+}
