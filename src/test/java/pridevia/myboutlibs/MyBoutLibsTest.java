@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.support.v7.preference.PreferenceFragmentCompat;
+import android.support.v7.preference.PreferenceGroup;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -36,7 +37,12 @@ public class MyBoutLibsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PreferenceFragmentCompat prefs = (PreferenceFragmentCompat)
                 main.getSupportFragmentManager().findFragmentByTag("TAG_PREFFRAG");
-        prefs.findPreference(main.getString(R.string.pref_aboutlibs)).performClick();
+        RecyclerView rows = prefs.getListView();
+        int row = ((PreferenceGroup.PreferencePositionCallback) rows.getAdapter())
+                .getPreferenceAdapterPosition(main.getString(R.string.pref_aboutlibs));
+        rows.scrollToPosition(row);
+        idle();
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         MyBoutLibsActivity list = Robolectric.buildActivity(MyBoutLibsActivity.class, intent).setup().get();
         idle();

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
@@ -58,8 +59,8 @@ public class WebFileViewModelTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final byte[] body = new byte[20000];
 	/** Range header of each request, null without one. */
-	private final List<String> ranges = new ArrayList<>();
-	private int notFoundCount = 0;
+	private final List<String> ranges = new CopyOnWriteArrayList<>();
+	private volatile int notFoundCount = 0;
 	private HttpServer server;
 	private String url;
 	private Host host;

@@ -88,7 +88,7 @@ public class WebmViewActivity extends ImageViewActivity implements MediaPlayerFr
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.detach(fragment);
         ft.attach(fragment);
-        ft.commit();
+        ft.commitNow();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class WebmViewActivity extends ImageViewActivity implements MediaPlayerFr
             MediaPlayerFragment mediaFrag = MediaPlayerFragment.newInstance(pauseAudio, showProgress, PreferenceUtils.getProgressColor(this));
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.add(R.id.webmview_mediaplayer_fragment, mediaFrag, "pridevia.mymediaplayer.CustomMediaPlayerFragment:TAG");
-            ft.commit();
+            ft.commitNow();
         }
 
         touchForeground.setOnTouchListener(new WebmTouchListener(this));

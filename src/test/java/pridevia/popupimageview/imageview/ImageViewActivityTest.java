@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -138,10 +140,17 @@ public class ImageViewActivityTest {
                 .putString(key, value).commit();
     }
 
-    /** Runs the main looper, with the fake clock, until the condition holds. */
+    /** The viewer on screen, drawn as the host draws frames. */
+    private static Activity screen;
+
+    /** Runs the main looper, with the fake clock, and draws frames until the condition holds. */
     private static void pump(BooleanSupplier done) {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
+            View decor = screen.getWindow().getDecorView();
+            if (decor.getWidth() > 0) {
+                decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
             try {
                 Thread.sleep(5);
             } catch (InterruptedException ignore) {
@@ -153,6 +162,7 @@ public class ImageViewActivityTest {
     private static JpgPngViewActivity open(Intent intent) {
         JpgPngViewActivity a = Robolectric.buildActivity(JpgPngViewActivity.class, intent).setup().get();
         shadowOf(getMainLooper()).idle();
+        screen = a;
         return a;
     }
 
@@ -323,17 +333,17 @@ public class ImageViewActivityTest {
     }
 
     @Test
-    public void refreshWithin500msReloadsOnce() {
+    public void refreshWithin500msReloadsOnce() throws InterruptedException {
         JpgPngViewActivity a = open(base + "/missing.jpg");
         pump(() -> tagged(a, ImageViewActivity.INPUT_DIALOG_TAG) instanceof ErrorDialog);
         a.showBottomSheet();
         shadowOf(getMainLooper()).idle();
         BottomSheet s = (BottomSheet) tagged(a, ImageViewActivity.BOTTOM_SHEET_TAG);
         s.onBottomRefreshClicked();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
         s.onBottomRefreshClicked();
         pump(() -> hits.get() == 2);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+        Thread.sleep(600); // the sheet reads the wall clock
+        assertEquals(2, hits.get());
         s.onBottomRefreshClicked();
         pump(() -> hits.get() == 3);
     }

@@ -72,6 +72,12 @@ public class WebmViewActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** Clicks and lets the player complete what it was asked, e.g. a seek. */
+    public static void click(WebmViewActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static int position(WebmViewActivity activity) {
         return ((VideoFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("pridevia.mymediaplayer.CustomMediaPlayerFragment:TAG")).getCurrentPosition();
@@ -84,25 +90,31 @@ public class WebmViewActivityTest {
         // Pause-on-audio is on by default: the video takes the audio focus
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         assertNotNull(shadowOf(audio).getLastAudioFocusRequest());
+        int playing = position(activity);
         idle(1000);
-        assertEquals(1000, position(activity));
+        assertEquals(playing + 1000, position(activity));
 
-        activity.findViewById(R.id.mymediaplayer_playpause).performClick();
+        click(activity, R.id.mymediaplayer_playpause);
+        int paused = position(activity);
         idle(1000);
-        assertEquals(1000, position(activity));
-        activity.findViewById(R.id.mymediaplayer_forward).performClick();
-        assertEquals(16000, position(activity));
-        activity.findViewById(R.id.mymediaplayer_rewind).performClick();
-        assertEquals(11000, position(activity));
-        assertEquals("00:11", ((TextView) activity.findViewById(R.id.mymediaplayer_text_current)).getText());
+        assertEquals(paused, position(activity));
+        click(activity, R.id.mymediaplayer_rewind);
+        assertEquals(0, position(activity));
+        click(activity, R.id.mymediaplayer_forward);
+        assertEquals(15000, position(activity));
+        click(activity, R.id.mymediaplayer_rewind);
+        assertEquals(10000, position(activity));
+        idle(200);
+        assertEquals("00:10", ((TextView) activity.findViewById(R.id.mymediaplayer_text_current)).getText());
         SeekBar seekBar = activity.findViewById(R.id.mymediaplayer_seekbar);
         seekBar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
-        assertEquals(11000 + seekBar.getKeyProgressIncrement(), position(activity));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10000 + seekBar.getKeyProgressIncrement(), position(activity));
         // Paused before the end is not completion
         idle(5000);
         assertFalse(activity.isFinishing());
 
-        activity.findViewById(R.id.mymediaplayer_playpause).performClick();
+        click(activity, R.id.mymediaplayer_playpause);
         idle(70000);
         assertTrue(activity.isFinishing());
     }
