@@ -76,6 +76,9 @@ public class GifViewActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.pref_statusIsColored), true).commit(); // TEMP
+        // The circular reveal is a RenderThread animator, which does not run under NATIVE graphics
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString(
+                app.getString(R.string.pref_animation_exit), app.getString(R.string.pref_animation_value_no_animation)).commit();
         File file = new File(app.getCacheDir(), "three.gif");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(gif());
@@ -90,19 +93,34 @@ public class GifViewActivityTest {
         return bitmap.getPixel(2, 2);
     }
 
+    /** The menu sheet that shows once the media loads is closed by the user. */
+    static void dismissSheet(ImageViewActivity activity) {
+        ((BottomSheet) activity.getSupportFragmentManager().findFragmentByTag(ImageViewActivity.BOTTOM_SHEET_TAG)).dismiss();
+        idle(0);
+    }
+
     @Test
     public void gifPlaysTogglesPausesAndClosesWhenComplete() throws Exception {
         GifViewActivity activity = openGif().get();
-        idle(500);
+        idle(100);
+        GifDrawableExtend gif = (GifDrawableExtend) activity.image.getDrawable();
         View bars = activity.findViewById(R.id.mymediaplayer_control_container);
         assertEquals(View.VISIBLE, bars.getVisibility());
         // Fitted to the container's width, as the GIF is square and the container is tall
         assertEquals(activity.container.getWidth(), activity.image.getHeight());
-        assertEquals(COLORS[0], shownColor(activity));
-        idle(700);
-        assertEquals(COLORS[1], shownColor(activity));
+        int frame = gif.getCurrentPosition() / 1000;
+        assertEquals(COLORS[frame], shownColor(activity));
+        idle(1000);
+        assertEquals(COLORS[frame + 1], shownColor(activity));
         // A GIF cannot seek: no rewind or forward
         assertEquals(View.GONE, activity.findViewById(R.id.mymediaplayer_forward).getVisibility());
+
+        activity.findViewById(R.id.mymediaplayer_playpause).performClick();
+        int paused = gif.getCurrentPosition();
+        idle(2000);
+        assertEquals(paused, gif.getCurrentPosition());
+        assertEquals(COLORS[paused / 1000], shownColor(activity));
+        assertFalse(activity.isFinishing());
 
         activity.image.performClick();
         idle(500);
@@ -112,31 +130,28 @@ public class GifViewActivityTest {
         assertEquals(View.VISIBLE, bars.getVisibility());
 
         activity.findViewById(R.id.mymediaplayer_playpause).performClick();
-        int paused = ((GifDrawableExtend) activity.image.getDrawable()).getCurrentPosition();
-        idle(2000);
-        assertEquals(paused, ((GifDrawableExtend) activity.image.getDrawable()).getCurrentPosition());
-        assertEquals(COLORS[1], shownColor(activity));
-        assertFalse(activity.isFinishing());
-
-        activity.findViewById(R.id.mymediaplayer_playpause).performClick();
-        idle(2500);
+        idle(3000);
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void rotationResumesAtSavedPosition() throws Exception {
         ActivityController<GifViewActivity> controller = openGif();
-        idle(1500);
+        idle(200);
         GifDrawableExtend before = (GifDrawableExtend) controller.get().image.getDrawable();
         int position = before.getCurrentPosition();
+        dismissSheet(controller.get());
+        // The looper's clock moves on while the activity is recreated, so the GIF may be further
         controller.recreate();
         GifDrawableExtend after = (GifDrawableExtend) controller.get().image.getDrawable();
         assertNotSame(before, after);
-        assertEquals(position, after.getCurrentPosition());
+        assertTrue(after.getCurrentPosition() >= position);
         assertTrue(after.isPlaying());
 
         // Saved paused, it stays paused where it was
         controller.get().findViewById(R.id.mymediaplayer_playpause).performClick();
+        position = after.getCurrentPosition();
+        dismissSheet(controller.get());
         controller.recreate();
         after = (GifDrawableExtend) controller.get().image.getDrawable();
         assertEquals(position, after.getCurrentPosition());

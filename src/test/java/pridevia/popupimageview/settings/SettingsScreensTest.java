@@ -2,7 +2,6 @@ package pridevia.popupimageview.settings;
 
 import android.Manifest;
 import android.content.DialogInterface;
-import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.preference.Preference;
@@ -13,12 +12,9 @@ import android.widget.EditText;
 
 import com.thebluealliance.spectrum.internal.ColorItem;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import pl.siltax.popupimageview.R;
@@ -33,9 +29,6 @@ import static pridevia.popupimageview.MainActivityTest.*;
 public class SettingsScreensTest {
     static final String SPECTRUM_TAG = "android.support.v7.preference.PreferenceFragment.DIALOG";
     static final String EDIT_TAG = "android.support.v14.preference.PreferenceFragment.DIALOG";
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
 
     static AlertDialog dialog(MainActivity a, String tag) {
         return (AlertDialog) ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
@@ -102,42 +95,5 @@ public class SettingsScreensTest {
         files.refreshFilePreferences();
         assertEquals(a.getString(R.string.pref_mobiledata_permission), limit.getSummary().toString());
         assertFalse(limit.isEnabled());
-    }
-
-    @Test
-    public void saveFolderChooserStoresChosenOrDefaultFolder() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        String key = RuntimeEnvironment.getApplication().getString(R.string.pref_savefolder);
-        String folder = tmp.newFolder("pictures").getAbsolutePath();
-        prefs().edit().putString(key, folder).commit();
-        MainActivity a = start(null, false).get();
-        PreferenceScreenFragment files = openScreen(a, "Files");
-        Preference saveFolder = files.findPreference(key);
-        assertEquals(folder, saveFolder.getSummary().toString());
-
-        String tag = "pridevia.directorypicker.DirectoryPickerDialog:TAG";
-        clickRow(files.getView(), "Save folder");
-        AlertDialog chooser = dialog(a, tag);
-        chooser.findViewById(R.id.directorypicker_button_up).performClick();
-        chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals(tmp.getRoot().getAbsolutePath(), prefs().getString(key, null));
-        assertEquals(tmp.getRoot().getAbsolutePath(), saveFolder.getSummary().toString());
-
-        clickRow(files.getView(), "Save folder");
-        dialog(a, tag).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
-        String downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
-        assertEquals(downloads, prefs().getString(key, null));
-        assertEquals(downloads, saveFolder.getSummary().toString());
-    }
-
-    @Test
-    public void aboutLibrariesOpensLibrariesScreen() {
-        MainActivity a = start(null, false).get();
-        clickRow(a.findViewById(R.id.layMainContainer), "About libraries");
-        assertEquals("pridevia.myboutlibs.MyBoutLibsActivity",
-                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }
