@@ -18,10 +18,11 @@ public class VideoFragment extends MediaPlayerFragment implements MediaPlayer.On
 
     private MediaPlayer player;
     private SurfaceTexture texture;
+    private Surface videoSurface;
 
     /**
-     * The texture comes only once the surface is shown, which setMediaFile asks for, so a
-     * requested file starts playing here unless it already did in showSurface.
+     * The texture comes once the surface that setMediaFile shows is laid out; a file requested by
+     * then starts playing.
      */
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
@@ -33,6 +34,8 @@ public class VideoFragment extends MediaPlayerFragment implements MediaPlayer.On
     @Override
     void startPlayback() {
         player = new MediaPlayer();
+        videoSurface = new Surface(texture);
+        player.setSurface(videoSurface);
         try {
             player.setDataSource(mediaFile.getPath());
         } catch (IOException e) {
@@ -40,7 +43,6 @@ public class VideoFragment extends MediaPlayerFragment implements MediaPlayer.On
             host.onMediaSelected(e.toString());
             return;
         }
-        player.setSurface(new Surface(texture));
         player.setOnPreparedListener(this);
         player.setOnVideoSizeChangedListener(this);
         player.prepareAsync();
@@ -69,12 +71,13 @@ public class VideoFragment extends MediaPlayerFragment implements MediaPlayer.On
         if (player != null) MediaStateStore.save(outState, this);
     }
 
-    /** Releases the player and the audio focus before the views are reset. */
+    /** Releases the player, its surface and the audio focus before the views are reset. */
     @Override
     public void reset() {
         if (player != null) {
             player.release();
             player = null;
+            videoSurface.release();
             audioManager().abandonAudioFocus(null);
         }
         super.reset();

@@ -100,13 +100,13 @@ public abstract class InputDialog extends BaseTipDialogFragment {
 
     /**
      * Dialogs are the same when messages match, and two error dialogs must also share the same
-     * stack trace object.
+     * stack trace object. The other dialog is usually not created yet, so its arguments are read.
      */
     boolean isSameDialog(InputDialog other) {
-        if (!message.equals(other.getMessage())) {
+        if (!message.equals(other.getArguments().getString("ARG_ERRORMESSAGE"))) {
             return false;
         } else if ((this instanceof ErrorDialog) && (other instanceof ErrorDialog)) {
-            return !(((ErrorDialog) this).getStackTrace() != ((ErrorDialog) other).getStackTrace());
+            return !(((ErrorDialog) this).getStackTrace() != other.getArguments().getString("ARG_ERRORSTACK"));
         } else {
             return true;
         }

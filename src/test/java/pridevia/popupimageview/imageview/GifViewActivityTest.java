@@ -28,6 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pridevia.popupimageview.imageview.WebmViewActivityTest.dismissSheet;
 import static pridevia.popupimageview.imageview.WebmViewActivityTest.idle;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +76,6 @@ public class GifViewActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.pref_statusIsColored), true).commit(); // TEMP
         // The circular reveal is a RenderThread animator, which does not run under NATIVE graphics
         android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString(
                 app.getString(R.string.pref_animation_exit), app.getString(R.string.pref_animation_value_no_animation)).commit();
@@ -91,12 +91,6 @@ public class GifViewActivityTest {
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         activity.image.getDrawable().draw(new Canvas(bitmap));
         return bitmap.getPixel(2, 2);
-    }
-
-    /** The menu sheet that shows once the media loads is closed by the user. */
-    static void dismissSheet(ImageViewActivity activity) {
-        ((BottomSheet) activity.getSupportFragmentManager().findFragmentByTag(ImageViewActivity.BOTTOM_SHEET_TAG)).dismiss();
-        idle(0);
     }
 
     @Test

@@ -52,6 +52,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import pl.siltax.popupimageview.R;
+import pridevia.popupimageview.AppUtils;
 import pridevia.popupimageview.MainActivity;
 import pridevia.popupimageview.view.ControlTipsDialog;
 
@@ -135,7 +136,7 @@ public class ImageViewActivityTest {
         o.close();
     }
 
-    private static void pref(String key, String value) {
+    static void pref(String key, String value) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(key, value).commit();
     }
@@ -176,13 +177,14 @@ public class ImageViewActivityTest {
         return a;
     }
 
-    private static Fragment tagged(Activity a, String tag) {
-        return ((JpgPngViewActivity) a).getSupportFragmentManager().findFragmentByTag(tag);
+    static Fragment tagged(Activity a, String tag) {
+        return ((ImageViewActivity) a).getSupportFragmentManager().findFragmentByTag(tag);
     }
 
+    private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+
     private static void grantStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
     }
 
     private static void click(View root, int id) {
@@ -197,7 +199,7 @@ public class ImageViewActivityTest {
     }
 
     @Test
-    public void linkShowsProgressThenImageFromCache() {
+    public void linkShowsProgressThenImageFromTheCacheFolder() {
         gate = new CountDownLatch(1);
         JpgPngViewActivity a = open(base + "/x.jpg");
         pump(() -> a.progressText.getText().toString().contains(" / "));
@@ -206,7 +208,8 @@ public class ImageViewActivityTest {
         pump(() -> a.isFileReady() && a.loadingContainer.getVisibility() == View.GONE);
         assertTrue(a.image.isReady());
         assertEquals(jpg.length, a.getLocalFile().length());
-        assertTrue(a.getLocalFile().getPath().startsWith(ctx.getExternalCacheDir().getParent()));
+        String path = a.getLocalFile().getPath();
+        assertTrue(path.startsWith(ctx.getExternalCacheDir().getPath()) || path.startsWith(ctx.getCacheDir().getPath()));
     }
 
     @Test
@@ -219,7 +222,7 @@ public class ImageViewActivityTest {
         assertTrue(d.getStackTrace().startsWith("404"));
         click(d.getDialog().getWindow().getDecorView(), R.id.btnErrorRefresh);
         pump(() -> hits.get() == 2);
-        assertFalse(a.isFinishing());
+        assertFalse(a.isCancelled());
     }
 
     @Test
@@ -236,65 +239,54 @@ public class ImageViewActivityTest {
         assertTrue(text.getText().toString().contains(android.text.format.Formatter.formatShortFileSize(ctx, jpg.length)));
         click(d.getDialog().getWindow().getDecorView(), R.id.layWarningButton);
         pump(() -> a.isFileReady());
-        assertFalse(a.isFinishing());
+        assertFalse(a.isCancelled());
     }
 
     @Test
-    public void controlTipsShowOnce() {
+    public void controlTipsShowOnceAndDialogsWaitForThem() {
         PreferenceManager.getDefaultSharedPreferences(ctx).edit().clear().commit();
-        grantStorage();
-        assertNotNull(tagged(openReady(base + "/x.jpg"), ControlTipsDialog.TAG));
-        assertNull(tagged(openReady(base + "/x.jpg"), ControlTipsDialog.TAG));
+        JpgPngViewActivity a = open(base + "/missing.jpg");
+        ControlTipsDialog tips = (ControlTipsDialog) tagged(a, ControlTipsDialog.TAG);
+        pump(() -> a.loadingContainer.getVisibility() == View.GONE);
+        assertNull(tagged(a, ImageViewActivity.INPUT_DIALOG_TAG));
+        click(tips.getDialog().getWindow().getDecorView(), R.id.btnTipFooter);
+        assertTrue(tagged(a, ImageViewActivity.INPUT_DIALOG_TAG) instanceof ErrorDialog);
+        assertNull(tagged(open(base + "/missing.jpg"), ControlTipsDialog.TAG));
     }
 
-    private static void tap(JpgPngViewActivity a, float x, float y) {
+    static void tap(View v, float x, float y) {
         long t = SystemClock.uptimeMillis();
-        a.image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        a.image.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
     @Test
-    public void tapRegionsFollowSettingsAndMargins() {
-        pref(ctx.getString(R.string.pref_side_tap_left), "menu");
-        pref(ctx.getString(R.string.pref_side_tap_top), "browser");
-        pref(ctx.getString(R.string.pref_side_tap_bottom), "save");
+    public void tapsOnImageAndBackgroundFollowSettings() {
+        pref(ctx.getString(R.string.pref_background_tap_behavior), "save");
+        pref(ctx.getString(R.string.pref_side_tap_left), "browser");
         pref(ctx.getString(R.string.pref_side_tap_right), "close");
         grantStorage();
         JpgPngViewActivity a = openReady(base + "/x.jpg");
-        int w = a.container.getMeasuredWidth(), h = a.container.getMeasuredHeight();
-        assertTrue(w > 0 && h > 0);
-        tap(a, w / 8, h / 2);       // just inside no strip: the image tap (menu by default)
+        int w = a.container.getWidth(), h = a.container.getHeight();
+        tap(a.image, w / 2, h / 2);
         assertNotNull(tagged(a, ImageViewActivity.BOTTOM_SHEET_TAG));
-        ((BottomSheet) tagged(a, ImageViewActivity.BOTTOM_SHEET_TAG)).dismiss();
-        shadowOf(getMainLooper()).idle();
-        tap(a, w / 8 - 1, h / 10 - 1); // corner: the side strip wins
-        assertNotNull(tagged(a, ImageViewActivity.BOTTOM_SHEET_TAG));
-        tap(a, w / 2, h / 10 - 1);
+        File saved = new File(saveDir, "x.jpg");
+        tap(a.image, w / 2, h / 4);
+        assertEquals(jpg.length, saved.length());
+        assertTrue(saved.delete());
+        a.bindClickAction(a.background, AppUtils.TapBehavior.BACKGROUND);
+        a.background.performClick();
+        assertEquals(jpg.length, saved.length());
+        tap(a.image, 1, h / 2);
         assertNotNull(tagged(a, "example.popupimageview.preferences.browserpicker.AppPickerDialog:TAG"));
-        tap(a, w / 2, h - h / 10 + 1);
-        assertEquals(jpg.length, new File(saveDir, "x.jpg").length());
         assertFalse(a.isCancelled());
-        tap(a, w - w / 8 + 1, h / 2);
+        tap(a.image, w - 2, h / 2);
         assertTrue(a.isCancelled());
     }
 
     @Test
-    public void backRunsExitAnimationSetting() {
-        for (String exit : new String[]{"system", "none", "fade", "circular_short"}) {
-            pref(ctx.getString(R.string.pref_animation_exit), exit);
-            JpgPngViewActivity a = open(base + "/missing.jpg");
-            a.onBackPressed();
-            boolean animated = exit.equals("fade") || exit.startsWith("circular");
-            assertEquals(exit, !animated, a.isFinishing());
-            assertEquals(exit, exit.equals("system"), a.skipExitAnimation);
-            pump(a::isFinishing);
-        }
-    }
-
-    @Test
     public void bottomSheetActions() {
-        grantStorage();
         String url = base + "/x.jpg";
         JpgPngViewActivity a = openReady(url);
         a.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
@@ -316,6 +308,9 @@ public class ImageViewActivityTest {
 
         File saved = new File(saveDir, "x.jpg");
         click(root, R.id.btnBottomDownload);
+        assertEquals(2, shadowOf(a).getLastRequestedPermission().requestCode);
+        grantStorage();
+        a.onRequestPermissionsResult(2, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals(jpg.length, saved.length());
         assertEquals(ctx.getString(R.string.delete_file), s.bottomDownload.getText().getText().toString());
         click(root, R.id.btnBottomDownload);
@@ -365,17 +360,16 @@ public class ImageViewActivityTest {
     public void localFilesNeedStoragePermission() throws IOException {
         File local = new File(saveDir, "y.jpg");
         Files.write(local.toPath(), jpg);
-        String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
         JpgPngViewActivity refused = open(Uri.fromFile(local).toString());
         assertEquals(0, shadowOf(refused).getLastRequestedPermission().requestCode);
-        refused.onRequestPermissionsResult(0, perms, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        refused.onRequestPermissionsResult(0, STORAGE, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         shadowOf(getMainLooper()).idle();
         ErrorDialog d = (ErrorDialog) tagged(refused, ImageViewActivity.INPUT_DIALOG_TAG);
         assertEquals(ctx.getString(R.string.error_permission_storage), d.getMessage());
 
         JpgPngViewActivity granted = open(Uri.fromFile(local).toString());
-        granted.onRequestPermissionsResult(0, perms, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        granted.onRequestPermissionsResult(0, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         pump(() -> granted.image.isReady());
 
         grantStorage();

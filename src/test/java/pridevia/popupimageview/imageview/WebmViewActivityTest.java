@@ -24,9 +24,11 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 import pridevia.mymediaplayer.VideoFragment;
+import pridevia.popupimageview.view.ControlTipsDialog;
 import pl.siltax.popupimageview.R;
 
 import static org.junit.Assert.assertEquals;
@@ -46,7 +48,6 @@ public class WebmViewActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.pref_statusIsColored), true).commit(); // TEMP
         File video = new File(app.getCacheDir(), "clip.webm");
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[]{0x1a, 0x45, (byte) 0xdf, (byte) 0xa3});
@@ -70,6 +71,12 @@ public class WebmViewActivityTest {
 
     public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The menu sheet that shows once the media loads is closed by the user. */
+    public static void dismissSheet(ImageViewActivity activity) {
+        ((BottomSheet) activity.getSupportFragmentManager().findFragmentByTag(ImageViewActivity.BOTTOM_SHEET_TAG)).dismiss();
+        idle(0);
     }
 
     /** Clicks and lets the player complete what it was asked, e.g. a seek. */
@@ -117,5 +124,19 @@ public class WebmViewActivityTest {
         click(activity, R.id.mymediaplayer_playpause);
         idle(70000);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void unplayableVideoShowsTheError() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.webm");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(video.getPath()), new IOException("no decoder"));
+        WebmViewActivity activity = openVideo(70000).get();
+        // It waits for the first-start control tips to be closed
+        ((ControlTipsDialog) activity.getSupportFragmentManager().findFragmentByTag(ControlTipsDialog.TAG))
+                .getDialog().dismiss();
+        idle(0);
+        InputDialog dialog = (InputDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(ImageViewActivity.INPUT_DIALOG_TAG);
+        assertTrue(dialog.getMessage().contains("no decoder"));
     }
 }
