@@ -108,6 +108,8 @@ public class AppStart {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             surface(activity.getWindow().getDecorView());
+            // A frame, as the host's renderer would draw it: some views do their work in onDraw.
+            draw(activity);
             StringBuilder now = new StringBuilder();
             texts(activity.getWindow().getDecorView(), now);
             for (Dialog dialog : ShadowDialog.getShownDialogs())
@@ -145,6 +147,15 @@ public class AppStart {
     }
 
     private static void writePng(Activity activity, File file) throws Exception {
+        Bitmap bitmap = draw(activity);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screen: " + file.getAbsolutePath());
+    }
+
+    /** Draws the activity's window with its dialogs on top. */
+    private static Bitmap draw(Activity activity) {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);
@@ -158,9 +169,6 @@ public class AppStart {
             decor.draw(canvas);
             canvas.restore();
         }
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("Screen: " + file.getAbsolutePath());
+        return bitmap;
     }
 }
