@@ -506,7 +506,7 @@ public abstract class ImageViewActivity extends AppCompatActivity
         if (sheet == null) {
             BottomSheet.newInstance().show(getSupportFragmentManager(), BOTTOM_SHEET_TAG);
         } else {
-            sheet.show(getSupportFragmentManager(), BOTTOM_SHEET_TAG);
+            getSupportFragmentManager().beginTransaction().show(sheet).commit();
         }
     }
     protected void startLoading() {

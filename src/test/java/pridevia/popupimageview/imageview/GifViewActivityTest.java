@@ -134,7 +134,7 @@ public class GifViewActivityTest {
         idle(200);
         GifDrawableExtend before = (GifDrawableExtend) controller.get().image.getDrawable();
         int position = before.getCurrentPosition();
-        dismissSheet(controller.get());
+        // Recreated with the menu sheet open, as it opens on load; the restored sheet is kept
         // The looper's clock moves on while the activity is recreated, so the GIF may be further
         controller.recreate();
         GifDrawableExtend after = (GifDrawableExtend) controller.get().image.getDrawable();
