@@ -681,7 +681,7 @@ public abstract class ImageViewActivity extends AppCompatActivity
     }
 
     /**
-     * Keeps one input dialog under INPUT_DIALOG_TAG. An identical one already showing is kept. A
+     * Keeps one input dialog under INPUT_DIALOG_TAG. An identical one still showing is kept. A
      * different one is dismissed with its state marked saved, so the activity stays open.
      */
     private void showInputDialog(InputDialog dialog) {
@@ -691,7 +691,7 @@ public abstract class ImageViewActivity extends AppCompatActivity
         FragmentManager fm = getSupportFragmentManager();
         InputDialog inputDialog = (InputDialog) fm.findFragmentByTag(INPUT_DIALOG_TAG);
         if (inputDialog != null) {
-            if (inputDialog.isSameDialog(dialog)) {
+            if (inputDialog.isSameDialog(dialog) && inputDialog.getDialog().isShowing()) {
                 return;
             }
             inputDialog.setStateSaved(true);

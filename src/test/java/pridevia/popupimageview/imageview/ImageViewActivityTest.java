@@ -226,6 +226,25 @@ public class ImageViewActivityTest {
     }
 
     @Test
+    public void reloadThatFailsAgainShowsTheErrorAgain() throws IOException {
+        java.net.ServerSocket free = new java.net.ServerSocket(0, 0, java.net.InetAddress.getByName("127.0.0.1"));
+        free.close();
+        JpgPngViewActivity a = open("http://127.0.0.1:" + free.getLocalPort() + "/x.jpg");
+        pump(() -> tagged(a, ImageViewActivity.INPUT_DIALOG_TAG) instanceof ErrorDialog);
+        ErrorDialog first = (ErrorDialog) tagged(a, ImageViewActivity.INPUT_DIALOG_TAG);
+        assertEquals(ctx.getString(R.string.webfiledownloader_error_socket), first.getMessage());
+        click(first.getDialog().getWindow().getDecorView(), R.id.btnErrorRefresh);
+        pump(() -> tagged(a, ImageViewActivity.INPUT_DIALOG_TAG) instanceof ErrorDialog
+                && tagged(a, ImageViewActivity.INPUT_DIALOG_TAG) != first);
+        ErrorDialog again = (ErrorDialog) tagged(a, ImageViewActivity.INPUT_DIALOG_TAG);
+        assertTrue(again.getDialog().isShowing());
+        a.showErrorDialog(1, again.getMessage(), again.getStackTrace());
+        shadowOf(getMainLooper()).idle();
+        assertTrue(again == tagged(a, ImageViewActivity.INPUT_DIALOG_TAG) && again.getDialog().isShowing());
+        assertFalse(a.isCancelled());
+    }
+
+    @Test
     public void limitOnMobileDataWarnsAndProceeds() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
         shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
