@@ -26,6 +26,7 @@ import pl.siltax.popupimageview.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pridevia.popupimageview.imageview.WebmViewActivityTest.dismissSheet;
@@ -72,7 +73,7 @@ public class GifViewActivityTest {
         return out.toByteArray();
     }
 
-    static ActivityController<GifViewActivity> openGif() throws Exception {
+    static ActivityController<GifViewActivity> openGif(byte[] gif) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -81,7 +82,7 @@ public class GifViewActivityTest {
                 app.getString(R.string.pref_animation_exit), app.getString(R.string.pref_animation_value_no_animation)).commit();
         File file = new File(app.getCacheDir(), "three.gif");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(gif());
+            out.write(gif);
         }
         return Robolectric.buildActivity(GifViewActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).setup();
@@ -95,7 +96,7 @@ public class GifViewActivityTest {
 
     @Test
     public void gifPlaysTogglesPausesAndClosesWhenComplete() throws Exception {
-        GifViewActivity activity = openGif().get();
+        GifViewActivity activity = openGif(gif()).get();
         idle(100);
         GifDrawableExtend gif = (GifDrawableExtend) activity.image.getDrawable();
         View bars = activity.findViewById(R.id.mymediaplayer_control_container);
@@ -129,8 +130,27 @@ public class GifViewActivityTest {
     }
 
     @Test
+    public void touchesOnATallGifReachTheControlsAndTheFreeEdges() throws Exception {
+        ImageViewActivityTest.pref(RuntimeEnvironment.getApplication().getString(R.string.pref_side_tap_left), "close");
+        byte[] tall = gif();
+        tall[8] = 8; // a 4x8 logical screen, fitted to the container's height
+        GifViewActivity activity = openGif(tall).get();
+        idle(100);
+        dismissSheet(activity);
+        assertEquals(activity.container.getHeight(), activity.image.getHeight());
+        GifDrawableExtend gif = (GifDrawableExtend) activity.image.getDrawable();
+        ImageViewActivityTest.touch(activity, activity.findViewById(R.id.mymediaplayer_playpause));
+        assertFalse(gif.isPlaying());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(ImageViewActivity.BOTTOM_SHEET_TAG));
+        ImageViewActivityTest.touch(activity, activity.findViewById(R.id.mymediaplayer_close));
+        assertFalse(activity.isFinishing());
+        ImageViewActivityTest.tap(activity.getWindow().getDecorView(), 2, activity.container.getHeight() / 2);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void rotationResumesAtSavedPosition() throws Exception {
-        ActivityController<GifViewActivity> controller = openGif();
+        ActivityController<GifViewActivity> controller = openGif(gif());
         idle(200);
         GifDrawableExtend before = (GifDrawableExtend) controller.get().image.getDrawable();
         int position = before.getCurrentPosition();

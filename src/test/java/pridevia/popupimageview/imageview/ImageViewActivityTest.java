@@ -280,6 +280,13 @@ public class ImageViewActivityTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
+    /** A finger on the middle of the view: down and up through the window's decor view. */
+    static void touch(Activity a, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        tap(a.getWindow().getDecorView(), at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+    }
+
     @Test
     public void tapsOnImageAndBackgroundFollowSettings() {
         pref(ctx.getString(R.string.pref_background_tap_behavior), "save");

@@ -34,6 +34,7 @@ import pl.siltax.popupimageview.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,17 @@ public class WebmViewActivityTest {
         click(activity, R.id.mymediaplayer_playpause);
         idle(70000);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void touchOnPlayPauseReachesTheControls() throws Exception {
+        WebmViewActivity activity = openVideo(70000).get();
+        dismissSheet(activity);
+        ImageViewActivityTest.touch(activity, activity.findViewById(R.id.mymediaplayer_playpause));
+        int paused = position(activity);
+        idle(1000);
+        assertEquals(paused, position(activity));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(ImageViewActivity.BOTTOM_SHEET_TAG));
     }
 
     @Test
