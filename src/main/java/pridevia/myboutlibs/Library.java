@@ -197,6 +197,7 @@ public class Library {
             wwwButton.animate().cancel();
             storeButton.animate().cancel();
             githubButton.animate().cancel();
+            licenseButton.animate().cancel();
             detailsLayout.animate().cancel();
             nameView.animate().cancel();
 

@@ -52,9 +52,10 @@ public abstract class AppUtils {
     private static void copyFile(Activity activity, File srcFile, File dstFile) {
         try {
             FileChannel inChannel = new FileInputStream(srcFile).getChannel();
-            FileChannel outChannel = new FileOutputStream(dstFile).getChannel();
+            FileChannel outChannel = null;
 
             try {
+                outChannel = new FileOutputStream(dstFile).getChannel();
                 inChannel.transferTo(0, inChannel.size(), outChannel);
             } finally {
                 if (inChannel != null)
@@ -193,8 +194,9 @@ public abstract class AppUtils {
             return new File(uri.getPath());
 
         if (uri.getScheme().equals("content")) {
+            Cursor cursor = null;
             try {
-                Cursor cursor = context.getContentResolver().query(
+                cursor = context.getContentResolver().query(
                         uri,
                         new String[]{MediaStore.Images.ImageColumns.DATA},
                         null,
@@ -204,12 +206,14 @@ public abstract class AppUtils {
                 if (cursor != null && cursor.moveToFirst()) {
                     String fileStr = cursor.getString(0);
                     File file = fileStr == null ? null : new File(fileStr);
-                    cursor.close();
                     return file;
                 }
 
             } catch (Exception ignore) {
                 ignore.printStackTrace();
+            } finally {
+                if (cursor != null)
+                    cursor.close();
             }
         }
 
@@ -239,7 +243,7 @@ public abstract class AppUtils {
     public static String getFileExtension(String fileName) {
         if (fileName.lastIndexOf('.') == -1)
             return null;
-        return fileName.substring(fileName.lastIndexOf('.') + 1).replace("jpg", "jpeg").toLowerCase();
+        return fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase().replace("jpg", "jpeg");
     }
 
     /**

@@ -89,25 +89,28 @@ class HttpDownloadTask extends DownloadTask {
 			return null;
 		}
 
-		// A fresh download records the version and size; getContentLength returns -1 when it is
-		// unknown.
+		// getContentLength returns -1 when it is unknown.
 		if(!target.resumed) {
 			contentLength = connection.getContentLength();
-
-			target.serverVersion = getServerVersion();
-			target.totalSize = contentLength;
 		}
 
 		// A negative maxSize disables the limit. For example, 10 MB of content with 4 MB on disk
-		// needs 6 MB.
+		// needs 6 MB when resumed, and all 10 MB when the file is loaded again.
 		if(maxSize >= 0) {
-			final long spaceRequired = contentLength - target.file.length();
+			final long spaceRequired = contentLength - (target.resumed ? target.file.length() : 0);
 
 			if(spaceRequired > maxSize) {
 				setErrorCode(DownloadErrors.tooLarge);
 				setErrorMessage(Formatter.formatShortFileSize(getContext(), spaceRequired));
 				return null;
 			}
+		}
+
+		// A fresh download records the version and size once it goes ahead, so a file kept from
+		// an older version is never resumed as the new one.
+		if(!target.resumed) {
+			target.serverVersion = getServerVersion();
+			target.totalSize = contentLength;
 		}
 
 		inputStream = connection.getInputStream();

@@ -226,8 +226,13 @@ public class WebFileViewModelTest {
 	public void partialFileWithOtherVersionLoadsAgain() throws Exception {
 		placePartial("\"v0\"");
 
-		assertWhole(open(url, -1));
-		assertEquals(Arrays.asList("bytes=8000-", null), ranges);
+		// Loaded again from the start, the whole body counts against the limit; the warning
+		// leaves the old part as it was, so Proceed does not resume it.
+		assertTrue(open(url, 15000).hasWarning());
+		seen.clear();
+		model.download(host, Uri.parse(url), -1);
+		assertWhole(await());
+		assertEquals(Arrays.asList("bytes=8000-", null, "bytes=8000-", null), ranges);
 		assertEquals("\"v1\"", new DownloadCache(context, 1).getTarget(url).serverVersion);
 	}
 

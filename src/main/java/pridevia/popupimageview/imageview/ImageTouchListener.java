@@ -16,7 +16,8 @@ class ImageTouchListener extends GestureDetector.SimpleOnGestureListener
                          implements View.OnTouchListener {
     /**
      * Each action is null when its preference value matches none of the known values; the edge
-     * checks skip null actions so the tap falls through to the next check.
+     * checks skip null actions so the tap falls through to the next check, and the image check
+     * consumes the tap without an action.
      */
     private TapAction leftAction, rightAction, topAction, bottomAction,
                       imageAction, backgroundAction;
@@ -193,7 +194,7 @@ class ImageTouchListener extends GestureDetector.SimpleOnGestureListener
         // The view can give no source coordinates for this point.
         if (imageCoords == null) {
             // No source coordinates available; treat it as a background tap.
-            backgroundAction.perform();
+            if (backgroundAction != null) backgroundAction.perform();
             return true;
         }
 
@@ -205,9 +206,9 @@ class ImageTouchListener extends GestureDetector.SimpleOnGestureListener
         RectF dRect = new RectF(0, 0, imageWidth, imageHeight);
 
         if (dRect.contains(imageCoords.x, imageCoords.y)) {
-            imageAction.perform();
+            if (imageAction != null) imageAction.perform();
         }
-        else {
+        else if (backgroundAction != null) {
             backgroundAction.perform();
         }
 

@@ -309,6 +309,15 @@ public class ImageViewActivityTest {
         assertFalse(a.isCancelled());
         tap(a.image, w - 2, h / 2);
         assertTrue(a.isCancelled());
+
+        // "nothing", as the edges store it, makes image and background taps do nothing.
+        pref(ctx.getString(R.string.pref_image_tap_behavior), "nothing");
+        pref(ctx.getString(R.string.pref_background_tap_behavior), "nothing");
+        JpgPngViewActivity b = openReady(base + "/x.jpg");
+        tap(b.image, w / 2, h / 2);
+        tap(b.image, w / 2, h / 4);
+        assertNull(tagged(b, ImageViewActivity.BOTTOM_SHEET_TAG));
+        assertFalse(b.isCancelled());
     }
 
     @Test
