@@ -204,13 +204,12 @@ public abstract class AppUtils {
                         null
                 );
                 if (cursor != null && cursor.moveToFirst()) {
-                    String fileStr = cursor.getString(0);
-                    File file = fileStr == null ? null : new File(fileStr);
-                    return file;
+                    String path = cursor.getString(0);
+                    return path == null ? null : new File(path);
                 }
 
-            } catch (Exception ignore) {
-                ignore.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             } finally {
                 if (cursor != null)
                     cursor.close();
@@ -264,11 +263,11 @@ public abstract class AppUtils {
         RIGHT               (R.string.pref_side_tap_right, R.string.pref_side_tap_right_default),
         BOTTOM              (R.string.pref_side_tap_bottom, R.string.pref_side_tap_bottom_default);
 
-        final int titleRes, summaryRes;
+        final int keyRes, defaultRes;
 
-        TapBehavior(int titleRes, int summaryRes) {
-            this.titleRes = titleRes;
-            this.summaryRes = summaryRes;
+        TapBehavior(int keyRes, int defaultRes) {
+            this.keyRes = keyRes;
+            this.defaultRes = defaultRes;
         }
 
         /**
@@ -276,8 +275,8 @@ public abstract class AppUtils {
          */
         public String getPreferenceValue(Context context) {
             return PreferenceManager.getDefaultSharedPreferences(context).getString(
-                    context.getString(titleRes),
-                    context.getString(summaryRes)
+                    context.getString(keyRes),
+                    context.getString(defaultRes)
             );
         }
     }

@@ -203,11 +203,11 @@ public class MainActivity extends AppCompatActivity implements BrowserApp.AppSel
         // With no file, the stored test-image URL is used, falling back to the test_imageUrl
         // string.
         if (file == null) {
-            String assetPath = PreferenceManager.getDefaultSharedPreferences(this).getString(
+            String url = PreferenceManager.getDefaultSharedPreferences(this).getString(
                     getString(R.string.pref_testimage), getString(R.string.test_imageUrl));
 
-            mime = AppUtils.getMimeType(assetPath);
-            uri = Uri.parse(assetPath);
+            mime = AppUtils.getMimeType(url);
+            uri = Uri.parse(url);
         } else {
 
             mime = AppUtils.getMimeType(file.getName());
@@ -222,12 +222,12 @@ public class MainActivity extends AppCompatActivity implements BrowserApp.AppSel
                 (mime != null && mime.startsWith("video") ? WebmViewActivity.class : JpgPngViewActivity.class)
                 : GifViewActivity.class;
 
-        Intent view = new Intent(this, viewClass);
+        Intent intent = new Intent(this, viewClass);
 
-        view.setDataAndType(uri, mime);
-        view.setAction(Intent.ACTION_VIEW);
-        view.putExtra("pridevia.popupimageview:EXTRA_DISABLE_SETTINGSBUTTON", true);
-        startActivity(view);
+        intent.setDataAndType(uri, mime);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.putExtra("pridevia.popupimageview:EXTRA_DISABLE_SETTINGSBUTTON", true);
+        startActivity(intent);
     }
 
     @Override

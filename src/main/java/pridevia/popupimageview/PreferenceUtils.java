@@ -52,10 +52,10 @@ public abstract class PreferenceUtils {
         if (!AppUtils.isOnMobileData(context))
             return -1;
 
-        String treshold = PreferenceManager.getDefaultSharedPreferences(context)
+        String limit = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString(context.getString(R.string.pref_limit),
                         context.getString(R.string.pref_limit_default));
-        return Integer.parseInt(treshold);
+        return Integer.parseInt(limit);
     }
 
     public static int getProgressColor(Context context) {
@@ -80,10 +80,10 @@ public abstract class PreferenceUtils {
 
     public static int getVideoStreamThreshold(Context context) {
 
-        String vst = PreferenceManager.getDefaultSharedPreferences(context)
+        String threshold = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString(context.getString(R.string.pref_video_stream_treshold),
                         context.getString(R.string.pref_video_stream_treshold_default));
-        return Integer.parseInt(vst);
+        return Integer.parseInt(threshold);
     }
 
     /**

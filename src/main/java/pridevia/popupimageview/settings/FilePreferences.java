@@ -83,12 +83,12 @@ class FilePreferences {
      * component[0] is used as the package name for both label and icon. A null component falls
      * back to the caption text and a null icon.
      */
-    private void updateSummary(Preference browserPreference, String[] component, String captionText) {
-        browserPreference.setSummary(component != null ?
+    private void updateSummary(Preference preference, String[] component, String captionText) {
+        preference.setSummary(component != null ?
                 AppUtils.getAppLabel(fragment.getContext(), component[0]) :
                 captionText
         );
-        browserPreference.setIcon(
+        preference.setIcon(
                 AppUtils.getAppIcon(fragment.getContext(), component == null ? null : component[0])
         );
     }

@@ -58,8 +58,7 @@ public class PreferenceScreenFragment extends com.takisoft.fix.support.v7.prefer
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // My custom view, including toolbar
-        View myFragmentView = super.onCreateView(inflater, container, savedInstanceState);
+        View listView = super.onCreateView(inflater, container, savedInstanceState);
         // Wraps the base preference list inside a layout that has a toolbar and a divider.
         View screenView = inflater.inflate(R.layout.fragment_preference_screen, container, false);
 
@@ -80,10 +79,10 @@ public class PreferenceScreenFragment extends com.takisoft.fix.support.v7.prefer
         }
 
         // The layout must contain this container; it is used without a null check.
-        ViewGroup container2 = screenView.findViewById(R.id.layPreferenceScreenContainer);
+        ViewGroup listContainer = screenView.findViewById(R.id.layPreferenceScreenContainer);
 
-        myFragmentView.setLayoutParams(new ViewGroup.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT));
-        container2.addView(myFragmentView);
+        listView.setLayoutParams(new ViewGroup.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT));
+        listContainer.addView(listView);
 
         return screenView;
     }
@@ -123,10 +122,10 @@ public class PreferenceScreenFragment extends com.takisoft.fix.support.v7.prefer
     /**
      * This does nothing outside the files screen.
      */
-    public void setTestImageUrl(String resetUrl) {
+    public void setTestImageUrl(String url) {
         if (filePreferences != null) {
-            filePreferences.testImagePref.setText(resetUrl);
-            filePreferences.testImagePref.callChangeListener(resetUrl);
+            filePreferences.testImagePref.setText(url);
+            filePreferences.testImagePref.callChangeListener(url);
         }
     }
 }
