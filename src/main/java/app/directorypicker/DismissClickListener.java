@@ -3,7 +3,7 @@ package app.directorypicker;
 import android.view.View;
 
 /**
- * Dismisses the chooser on click.
+ * Reports the details panel's file to the listener, then dismisses the chooser.
  */
 class DismissClickListener implements View.OnClickListener {
 

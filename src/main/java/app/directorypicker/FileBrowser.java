@@ -73,11 +73,11 @@ class FileBrowser extends RecyclerView.Adapter<FileBrowser.FileRowHolder> {
      * as in FileDetails, so its end can't hide the background again.
      */
     private void animateSelection(FileRowHolder rowHolder, boolean show) {
-        rowHolder.view.animate().setListener(null);
-        if (rowHolder.view.getVisibility() != View.VISIBLE)
-            rowHolder.view.setAlpha(0f);
-        rowHolder.view.setVisibility(View.VISIBLE);
-        rowHolder.animator = rowHolder.view.animate()
+        rowHolder.selectedBackground.animate().setListener(null);
+        if (rowHolder.selectedBackground.getVisibility() != View.VISIBLE)
+            rowHolder.selectedBackground.setAlpha(0f);
+        rowHolder.selectedBackground.setVisibility(View.VISIBLE);
+        rowHolder.animator = rowHolder.selectedBackground.animate()
                 .alpha(show ? 1f : 0f)
                 .setDuration(150)
                 .setListener(new RunnableAnimationListener(new HideViewRunnable(this, rowHolder, show)));
@@ -95,8 +95,8 @@ class FileBrowser extends RecyclerView.Adapter<FileBrowser.FileRowHolder> {
         // A reused row may still be fading for its old file.
         if (rowHolder.animator != null)
             rowHolder.animator.cancel();
-        rowHolder.view.setAlpha(1f);
-        rowHolder.view.setVisibility(file.equals(selected) ? View.VISIBLE : View.INVISIBLE);
+        rowHolder.selectedBackground.setAlpha(1f);
+        rowHolder.selectedBackground.setVisibility(file.equals(selected) ? View.VISIBLE : View.INVISIBLE);
         rowHolder.text.setText(file.getName());
         if (file.isDirectory())
             rowHolder.image.setImageResource(DrawableIds.ic_folder_text_primary);
@@ -116,10 +116,10 @@ class FileBrowser extends RecyclerView.Adapter<FileBrowser.FileRowHolder> {
     }
 
     /**
-     * One row; view is its selected background.
+     * One row of the file list.
      */
     static class FileRowHolder extends RecyclerView.ViewHolder {
-        final View view;
+        final View selectedBackground;
         final ImageView image;
         final TextView text;
         ViewPropertyAnimator animator;
@@ -127,7 +127,7 @@ class FileBrowser extends RecyclerView.Adapter<FileBrowser.FileRowHolder> {
         FileRowHolder(View itemView) {
             super(itemView);
             FileTypes.ViewFinder vf = new FileTypes.ViewFinder(itemView);
-            view = vf.find(ViewIds.directorypicker_recyclerview_selected_background);
+            selectedBackground = vf.find(ViewIds.directorypicker_recyclerview_selected_background);
             image = (ImageView) vf.find(ViewIds.directorypicker_recyclerview_item_image);
             text = (TextView) vf.find(ViewIds.directorypicker_recyclerview_item_text_primary);
         }

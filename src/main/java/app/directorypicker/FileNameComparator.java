@@ -9,8 +9,8 @@ import java.util.Comparator;
 class FileNameComparator implements Comparator<File> {
     final FileBrowser owner;
 
-    FileNameComparator(FileBrowser view) {
-        owner = view;
+    FileNameComparator(FileBrowser owner) {
+        this.owner = owner;
     }
 
     @Override

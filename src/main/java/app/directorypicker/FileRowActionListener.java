@@ -5,7 +5,7 @@ import android.view.View;
 import java.io.File;
 
 /**
- * Handles click events on an action in any row.
+ * Handles clicks on a file row: enters a folder, or selects a file and shows its details.
  */
 class FileRowActionListener implements View.OnClickListener {
 
@@ -16,8 +16,8 @@ class FileRowActionListener implements View.OnClickListener {
     /**
      * File and holder are both fixed here, so a row reused for another file needs a new listener.
      */
-    FileRowActionListener(FileBrowser view, File file, FileBrowser.FileRowHolder fileRowHolder) {
-        owner = view;
+    FileRowActionListener(FileBrowser owner, File file, FileBrowser.FileRowHolder fileRowHolder) {
+        this.owner = owner;
         this.file = file;
         this.rowHolder = fileRowHolder;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import java.io.File;
 
 /**
- * Handles simple click events on any file row, which updates the details panel.
+ * Handles clicks on a file row's icon, which only update the details panel.
  */
 class FileRowClickListener implements View.OnClickListener {
     final FileBrowser owner;

@@ -5,22 +5,22 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * Despite its name, hide holds the target visibility: it is true when the bar is being shown.
+ * Sets the new-folder bar to GONE when a hiding slide ends.
  */
 class HideBarAnimationListener extends AnimatorListenerAdapter {
 
   final NewFolderBar owner;
-  final boolean hide;
+  final boolean visible;
 
-  HideBarAnimationListener(NewFolderBar owner, boolean hide) {
+  HideBarAnimationListener(NewFolderBar owner, boolean visible) {
     this.owner = owner;
-    this.hide = hide;
+    this.visible = visible;
   }
 
   @Override
   public void onAnimationEnd(Animator animation) {
     // Only a hiding slide ends with the container set to GONE.
-    if (!hide) {
+    if (!visible) {
       owner.container.setVisibility(View.GONE);
     }
   }

@@ -6,18 +6,18 @@ import android.view.View;
 
 class HidePanelAnimatorListener extends AnimatorListenerAdapter {
     final FileDetails panel;
-    final boolean hide;
+    final boolean visible;
 
-    HidePanelAnimatorListener(FileDetails panel, boolean hide) {
+    HidePanelAnimatorListener(FileDetails panel, boolean visible) {
         this.panel = panel;
-        this.hide = hide;
+        this.visible = visible;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         // This runs only at animation end, so the button stays visible while it plays. A false
         // flag then hides it.
-        if (!hide)
+        if (!visible)
             panel.actionButton.setVisibility(View.INVISIBLE);
     }
 }

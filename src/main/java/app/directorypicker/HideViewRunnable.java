@@ -3,26 +3,26 @@ package app.directorypicker;
 import android.view.View;
 
 /**
- * After the animation finishes, clears the row's animator and makes the row's view
- * invisible when the flag is false.
+ * After the animation finishes, clears the row's animator and makes the row's selected
+ * background invisible when the flag is false.
  */
 class HideViewRunnable implements Runnable {
     final FileBrowser owner;
     final FileBrowser.FileRowHolder rowHolder;
-    final boolean hide;
+    final boolean show;
 
-    HideViewRunnable(FileBrowser view, FileBrowser.FileRowHolder rowHolder, boolean hide){
-        this.owner = view;
+    HideViewRunnable(FileBrowser owner, FileBrowser.FileRowHolder rowHolder, boolean show){
+        this.owner = owner;
         this.rowHolder = rowHolder;
-        this.hide = hide;
+        this.show = show;
     }
 
     @Override
     public void run() {
         // The animator is cleared whatever the flag, so the row counts as idle. Only a false flag
-        // makes the view invisible.
+        // makes the selected background invisible.
         rowHolder.animator = null;
-        if(!hide)
-            rowHolder.view.setVisibility(View.INVISIBLE);
+        if(!show)
+            rowHolder.selectedBackground.setVisibility(View.INVISIBLE);
     }
 }

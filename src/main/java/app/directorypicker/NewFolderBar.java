@@ -103,8 +103,7 @@ class NewFolderBar implements EditText.OnEditorActionListener, TextWatcher {
     }
     // Without animation the bar jumps straight to its final offset and visibility.
     if (!animate) {
-      final int translation = isVisible ? 0 : barHeight();
-      container.setTranslationY(translation);
+      container.setTranslationY(isVisible ? 0 : barHeight());
       container.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     } else {
       // The bar is made VISIBLE in both directions so a hiding slide is drawn.
