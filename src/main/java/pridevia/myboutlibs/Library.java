@@ -114,16 +114,16 @@ public class Library {
             super(itemView);
             ResourceUtils.ViewHolder vh = new ResourceUtils.ViewHolder(itemView);
 
-            icon = (ImageView) vh.findView(ResourceIds.myboutlibs_recyclerview_item_icon);
-            nameView = (TextView) vh.findView(ResourceIds.myboutlibs_recyclerview_library_name);
+            icon = vh.findView(ResourceIds.myboutlibs_recyclerview_item_icon);
+            nameView = vh.findView(ResourceIds.myboutlibs_recyclerview_library_name);
             // Pivot at the start edge and the vertical centre, so scaling the title keeps it
             // anchored on the left. The height comes from a dimension because the view has not
             // been laid out yet and its own height would be 0.
             nameView.setPivotX(0);
             nameView.setPivotY(getTitleViewHeight() / 2);
 
-            detailsLayout = (ViewGroup) vh.findView(ResourceIds.myboutlibs_recyclerview_library_details_layout);
-            descriptionView = (TextView) vh.findView(ResourceIds.myboutlibs_recyclerview_library_description);
+            detailsLayout = vh.findView(ResourceIds.myboutlibs_recyclerview_library_details_layout);
+            descriptionView = vh.findView(ResourceIds.myboutlibs_recyclerview_library_description);
             // Pivot on the top edge, so any scaling of the description grows downward from its
             // top.
             descriptionView.setPivotY(0);
@@ -131,8 +131,8 @@ public class Library {
             buttonContainer = vh.findView(ResourceIds.myboutlibs_recyclerview_library_button_container);
             githubButton = vh.findView(ResourceIds.myboutlibs_recyclerview_library_github);
             storeButton = vh.findView(ResourceIds.myboutlibs_recyclerview_library_store);
-            wwwButton = (Button) vh.findView(ResourceIds.myboutlibs_recyclerview_library_www);
-            licenseButton = (Button) vh.findView(ResourceIds.myboutlibs_recyclerview_library_license);
+            wwwButton = vh.findView(ResourceIds.myboutlibs_recyclerview_library_www);
+            licenseButton = vh.findView(ResourceIds.myboutlibs_recyclerview_library_license);
         }
 
         final float getCollapsedTitleSize() {

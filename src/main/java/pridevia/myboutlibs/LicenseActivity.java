@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 /**
@@ -39,7 +38,7 @@ public class LicenseActivity extends AppCompatActivity {
         setContentView(LayoutIds.activity_license);
 
         // The theme has no action bar, so the layout's toolbar stands in for it.
-        setSupportActionBar((Toolbar) findViewById(ResourceIds.myboutlibs_activity_toolbar));
+        setSupportActionBar(findViewById(ResourceIds.myboutlibs_activity_toolbar));
         String name = getIntent().getStringExtra(EXTRA_NAME);
         // A licence given by URL has no name and takes the default title.
         setTitle(name != null ? name : getString(StringIds.myboutlibs_default_title));

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +39,7 @@ public class MyBoutLibsActivity extends AppCompatActivity {
         setContentView(LayoutIds.myboutlibs_activity);
 
         // The theme has no action bar, so the layout's toolbar stands in for it.
-        setSupportActionBar((Toolbar) findViewById(ResourceIds.myboutlibs_activity_toolbar));
+        setSupportActionBar(findViewById(ResourceIds.myboutlibs_activity_toolbar));
         setTitle(getIntent().getIntExtra(EXTRA_TITLE, StringIds.myboutlibs_activity_title));
 
         RecyclerView list = findViewById(ResourceIds.myboutlibs_activity_recyclerview);

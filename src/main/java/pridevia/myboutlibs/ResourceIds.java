@@ -1,8 +1,8 @@
 package pridevia.myboutlibs;
 
 /**
- * Ids passed to ResourceUtils.ViewHolder.findView by LibraryViewHolder. Those fields must name
- * views in the layout that LibsAdapter inflates.
+ * View ids looked up by the myboutlibs activities and view holders. Each must name a view in the
+ * layout it is looked up in.
  */
 public final class ResourceIds {
     public static final int action0 = 2131296262;

@@ -10,8 +10,8 @@ abstract class ResourceUtils {
     static int getResourceId(Context context, String resource) {
         // For "layout:main", the type is "layout" and the name is "main". Input without a colon
         // throws ArrayIndexOutOfBoundsException, and a name that is not found yields 0.
-        String[] spl = resource.split(":");
-        return context.getResources().getIdentifier(spl[1], spl[0], context.getPackageName());
+        String[] parts = resource.split(":");
+        return context.getResources().getIdentifier(parts[1], parts[0], context.getPackageName());
     }
 
     static void openUrl(Context context, String url) {
@@ -25,14 +25,14 @@ abstract class ResourceUtils {
      * Helper class for looking up child views of a wrapped root view.
      */
     static class ViewHolder {
-        private View holder;
+        private View root;
 
-        ViewHolder(View holder) {
-            this.holder = holder;
+        ViewHolder(View root) {
+            this.root = root;
         }
 
         <V extends View> V findView(int id) {
-            return holder.findViewById(id);
+            return root.findViewById(id);
         }
     }
 }

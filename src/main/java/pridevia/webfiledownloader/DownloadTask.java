@@ -182,7 +182,6 @@ abstract class DownloadTask extends android.support.v4.content.AsyncTaskLoader<D
 		this.errorMessage = message;
 	}
 
-	@SuppressWarnings("UnusedParameters")
 	protected void publishProgress(final long current, final long max, final boolean percentageBased) {
 		// Progress is not reported after cancel().
 		if(!cancelled) {

@@ -38,8 +38,6 @@ class HttpDownloadTask extends DownloadTask {
 	/* Returns null if aborted etc. */
 	@Override
 	protected InputStream openStream(final DownloadTarget target) throws IOException {
-		InputStream inputStream;
-
 		connection = (HttpURLConnection) new URL(url).openConnection();
 		connection.setConnectTimeout(connectTimeout);
 
@@ -61,7 +59,7 @@ class HttpDownloadTask extends DownloadTask {
 		final int responseCode = connection.getResponseCode();
 		// Set before the status check so an httpResponse error carries text such as "404 - Not
 		// Found".
-		setErrorMessage(String.valueOf(responseCode + " - " + connection.getResponseMessage()));
+		setErrorMessage(responseCode + " - " + connection.getResponseMessage());
 
 		if(responseCode == HttpURLConnection.HTTP_PARTIAL) {
 			boolean resumable = true;
@@ -113,8 +111,6 @@ class HttpDownloadTask extends DownloadTask {
 			target.totalSize = contentLength;
 		}
 
-		inputStream = connection.getInputStream();
-
-		return inputStream;
+		return connection.getInputStream();
 	}
 }
