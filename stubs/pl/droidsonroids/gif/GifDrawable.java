@@ -9,6 +9,7 @@ package pl.droidsonroids.gif;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -116,7 +117,7 @@ public class GifDrawable extends Drawable implements MediaController.MediaPlayer
     /** Composes frames up to the given one on the canvas, from the first if it lies behind. */
     private void showFrame(int index) {
         if (index < current) {
-            canvasBitmap.eraseColor(0);
+            canvasBitmap.eraseColor(Color.TRANSPARENT);
             current = -1;
         }
         while (current < index) {
@@ -142,10 +143,10 @@ public class GifDrawable extends Drawable implements MediaController.MediaPlayer
         if (frame[7] == 2) {
             canvas.save();
             canvas.clipRect(frame[2], frame[3], frame[2] + frame[4], frame[3] + frame[5]);
-            canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             canvas.restore();
         } else if (frame[7] == 3 && beforeFrame != null) {
-            canvasBitmap.eraseColor(0);
+            canvasBitmap.eraseColor(Color.TRANSPARENT);
             canvas.drawBitmap(beforeFrame, 0, 0, null);
         }
     }

@@ -26,11 +26,8 @@ public abstract class MediaPlayerFragment extends android.support.v4.app.Fragmen
     boolean surfaceReady;
     boolean visibleRequested;
     boolean pendingRelease;
-    /**
-     * otherColor is stored as the progress bar color argument.
-     */
-    public static MediaPlayerFragment newInstance(boolean pauseOnAudio, boolean useStickyProgress, int otherColor) {
-        return createFragment(pauseOnAudio, useStickyProgress, otherColor);
+    public static MediaPlayerFragment newInstance(boolean pauseOnAudio, boolean useStickyProgress, int progressColor) {
+        return createFragment(pauseOnAudio, useStickyProgress, progressColor);
     }
 
     private static MediaPlayerFragment createFragment(boolean pauseOnAudio, boolean useStickyProgressBar, int progressColor) {
@@ -77,8 +74,8 @@ public abstract class MediaPlayerFragment extends android.support.v4.app.Fragmen
         // A fresh view has no texture yet, so playback must wait for one.
         surfaceReady = false;
 
-        surface = (TextureView) rootView.findViewById(ViewIds.mymediaplayer_surface);
-        controls = (CustomMediaControls) rootView.findViewById(ViewIds.mymediaplayer_controls);
+        surface = rootView.findViewById(ViewIds.mymediaplayer_surface);
+        controls = rootView.findViewById(ViewIds.mymediaplayer_controls);
         // Missing argument keys read as false and 0, so the fragment must be built through
         // createFragment.
         controls.setShowStickyProgressBar(getArguments()
@@ -150,14 +147,14 @@ public abstract class MediaPlayerFragment extends android.support.v4.app.Fragmen
         float screenProportion = maxWidth / maxHeight;
 
         // resize video to fit inside parent view coordinates
-        android.widget.FrameLayout.LayoutParams lp;
+        FrameLayout.LayoutParams lp;
 
         if (videoProportion < screenProportion)
-        lp = new android.widget.FrameLayout.LayoutParams(
+        lp = new FrameLayout.LayoutParams(
             (int)(videoProportion * maxHeight),
             (int)maxHeight
         );
-        else lp = new android.widget.FrameLayout.LayoutParams(
+        else lp = new FrameLayout.LayoutParams(
             (int)maxWidth,
             (int)(maxWidth / videoProportion)
         );
@@ -184,7 +181,7 @@ public abstract class MediaPlayerFragment extends android.support.v4.app.Fragmen
      * allows fragment to communicate with its host activity.
      */
     public interface MediaPlayerHost {
-        void onMediaSelected(String selectedMedia);
+        void onMediaError(String error);
         void onPlayRequested();
         void onStopRequested();
     }

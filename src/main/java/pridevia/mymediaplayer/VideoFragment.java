@@ -40,7 +40,7 @@ public class VideoFragment extends MediaPlayerFragment implements MediaPlayer.On
             player.setDataSource(mediaFile.getPath());
         } catch (IOException e) {
             // The host shows the text it is given as an error
-            host.onMediaSelected(e.toString());
+            host.onMediaError(e.toString());
             return;
         }
         player.setOnPreparedListener(this);

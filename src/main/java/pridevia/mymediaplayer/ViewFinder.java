@@ -16,8 +16,7 @@ class ViewFinder {
         return (T) view;
     }
 
-    @SuppressWarnings("unchecked")
     <T extends View> T findView(int resId) {
-        return (T) rootView.findViewById(resId);
+        return rootView.findViewById(resId);
     }
 }

@@ -60,14 +60,14 @@ public final class ViewIds {
     public static final int list_item = 2131296416;
     public static final int message = 2131296421;
     public static final int multiply = 2131296424;
+    public static final int mymediaplayer_audio = 2131296445;
+    public static final int mymediaplayer_close = 2131296446;
+    public static final int mymediaplayer_control_container = 2131296447;
     /**
      * The name mymediaplayer_controls also exists in LayoutIds with a different value (2131296448
      * here, 2131427406 there). A view lookup given the LayoutIds value returns null, so pass this
      * one where a view id is expected.
      */
-    public static final int mymediaplayer_audio = 2131296445;
-    public static final int mymediaplayer_close = 2131296446;
-    public static final int mymediaplayer_control_container = 2131296447;
     public static final int mymediaplayer_controls = 2131296448;
     public static final int mymediaplayer_menu = 2131296449;
     public static final int mymediaplayer_playpause = 2131296450;

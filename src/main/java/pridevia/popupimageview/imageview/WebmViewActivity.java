@@ -178,8 +178,8 @@ public class WebmViewActivity extends ImageViewActivity implements MediaPlayerFr
     }
 
     @Override
-    public void onMediaSelected(String filePath)
+    public void onMediaError(String error)
     {
-        showError(filePath);
+        showError(error);
     }
 }

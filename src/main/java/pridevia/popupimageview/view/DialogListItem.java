@@ -22,10 +22,8 @@ public class DialogListItem extends LinearLayout {
 
         setGravity(Gravity.CENTER_VERTICAL);
 
-        // Styleable indices read below: 0 icon padding flag, 1 form factor, 2 icon, 3 text, 4
-        // description.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, pridevia.popupimageview.Styleable.DialogListItem);
-        int formFactor = ta.getInt(1, 0);
+        int formFactor = ta.getInt(R.styleable.DialogListItem_formFactor, 0);
         // default sits with case 0, so any form factor outside 0 to 2 uses the plain list layout.
         switch (formFactor) {
             default:
@@ -49,16 +47,16 @@ public class DialogListItem extends LinearLayout {
         // just added; before this they are null.
         ButterKnife.bind(this);
 
-        int iconres = ta.getResourceId(2, 0);
+        int iconres = ta.getResourceId(R.styleable.DialogListItem_itemIcon, 0);
         // A resource id of 0 means the attribute is absent, so the layout's own image is kept.
         if (iconres > 0) {
             icon.setImageResource(iconres);
         }
-        text.setText(ta.getString(3));
-        setDescriptionText(ta.getString(4));
+        text.setText(ta.getString(R.styleable.DialogListItem_itemText));
+        setDescriptionText(ta.getString(R.styleable.DialogListItem_itemDescription));
 
         // Padding is only stripped when the attribute is explicitly false.
-        if (!ta.getBoolean(0, true)) {
+        if (!ta.getBoolean(R.styleable.DialogListItem_iconPaddingEnabled, true)) {
             icon.setPadding(0,0,0,0);
         }
 

@@ -28,23 +28,23 @@ public class GifDrawableExtend extends GifDrawable implements CustomMediaControl
 
     /** Saves current state of gif drawable to {@link Bundle} */
     public Bundle saveState(Bundle outState) {
-        Bundle gifdraw = new Bundle();
+        Bundle state = new Bundle();
         // Position and paused flag are nested under one key so they cannot clash with the caller's
         // own bundle keys.
-        gifdraw.putInt("SAVE_POSITION", getCurrentPosition());
+        state.putInt("SAVE_POSITION", getCurrentPosition());
         // Stored as paused rather than playing, so a missing flag defaults to resuming playback.
-        gifdraw.putBoolean("SAVE_PAUSEDSTATE" , !isPlaying());
-        outState.putBundle("pridevia.popupimageview.view.GifDrawableExtend:state", gifdraw);
+        state.putBoolean("SAVE_PAUSEDSTATE" , !isPlaying());
+        outState.putBundle("pridevia.popupimageview.view.GifDrawableExtend:state", state);
         return outState;
     }
 
     /** Restores the state saved by saveState(); without a saved state
      *  playback starts from the beginning */
-    public void restoreState(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            seekTo(savedInstanceState.getInt("SAVE_POSITION",0));
+    public void restoreState(Bundle state) {
+        if (state != null) {
+            seekTo(state.getInt("SAVE_POSITION",0));
             // A saved paused drawable is only seeked, never started.
-            if (!savedInstanceState.getBoolean("SAVE_PAUSEDSTATE", false)) {
+            if (!state.getBoolean("SAVE_PAUSEDSTATE", false)) {
                 start();
             }
         } else {

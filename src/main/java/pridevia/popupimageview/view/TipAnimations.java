@@ -87,17 +87,17 @@ public abstract class TipAnimations {
 
     /** Hide a view with a circular reveal effect
      *
-     * @param myView view to hide
+     * @param v view to hide
      * @param centerX position x for center of reveal effect energy
      * @param centerY position y for center of reveal effect energy
      * @param pDuration animation duration ms
      * @param endAction run a action at the end of animation
      */
-    public static Animator revealOut(final View myView, int centerX, int centerY, int pDuration, final Runnable endAction) {
+    public static Animator revealOut(final View v, int centerX, int centerY, int pDuration, final Runnable endAction) {
         // Same farthest-corner radius as revealIn, shrinking to zero.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            int width = myView.getWidth();
-            int height = myView.getHeight();
+            int width = v.getWidth();
+            int height = v.getHeight();
 
             if (centerX < width/2) {
                 width = width - centerX;
@@ -115,7 +115,7 @@ public abstract class TipAnimations {
             float initialRadius = (float) Math.sqrt(width * width + height * height);
 
             // create the animation (the final radius is zero)
-            Animator anim = ViewAnimationUtils.createCircularReveal(myView, centerX, centerY, initialRadius, 0);
+            Animator anim = ViewAnimationUtils.createCircularReveal(v, centerX, centerY, initialRadius, 0);
 
             // set interpolator
             anim.setInterpolator(new FastOutLinearInInterpolator());
@@ -124,7 +124,7 @@ public abstract class TipAnimations {
             anim.setDuration(pDuration);
 
             // make the view invisible when the animation is done
-            anim.addListener(new HideOnEndListener(myView, endAction));
+            anim.addListener(new HideOnEndListener(v, endAction));
 
             anim.start();
 

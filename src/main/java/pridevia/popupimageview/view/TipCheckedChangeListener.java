@@ -1,6 +1,5 @@
 package pridevia.popupimageview.view;
 
-import android.content.Context;
 import android.widget.CompoundButton;
 
 import pridevia.popupimageview.PreferenceUtils;
@@ -14,11 +13,10 @@ class TipCheckedChangeListener implements CompoundButton.OnCheckedChangeListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        Context c = host.getContext();
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The preference key is the string value of the host's flag resource, so each tip dialog
         // keeps its own flag; it is written on every toggle.
-        PreferenceUtils.setBooleanPref(c, host.getString(host.getFlagResId()),
-                b);
+        PreferenceUtils.setBooleanPref(host.getContext(), host.getString(host.getFlagResId()),
+                isChecked);
     }
-};
+}

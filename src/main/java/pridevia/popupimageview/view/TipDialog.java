@@ -17,13 +17,13 @@ public abstract class TipDialog extends BaseTipDialogFragment {
         ViewGroup v = (ViewGroup) getActivity().getLayoutInflater()
                 .inflate(getLayoutResId(), null);
 
-        CheckBox c = (CheckBox) v.findViewById(R.id.chkTipFooter);
+        CheckBox c = v.findViewById(R.id.chkTipFooter);
         c.setOnCheckedChangeListener(new TipCheckedChangeListener(this));
         // The listener is attached first, so this check writes the flag as true whenever the
         // layout did not already check the box.
         c.setChecked(true);
 
-        Button b = (Button) v.findViewById(R.id.btnTipFooter);
+        Button b = v.findViewById(R.id.btnTipFooter);
         b.setOnClickListener(new TipDismissClickListener(this));
 
         return v;

@@ -23,4 +23,4 @@ class TipDialogShowListener implements DialogInterface.OnShowListener {
         owner.animateIn(dialog);
         owner.revealHeader(group);
     }
-};
+}

@@ -15,4 +15,4 @@ class TipDismissClickListener implements View.OnClickListener {
         // Dismisses through the fragment, not the dialog, so the fragment is removed as well.
         host.dismiss();
     }
-};
+}
