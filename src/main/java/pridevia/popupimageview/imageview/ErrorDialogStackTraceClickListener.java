@@ -17,8 +17,7 @@ class ErrorDialogStackTraceClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        // The activity field is reached through the InputDialog type.
         MessageDialog.newInstance(dialog.stackTrace)
-                .show(((InputDialog) dialog).activity.getSupportFragmentManager(), "EXCEPTION_STACK_DIALOG");
+                .show(dialog.activity.getSupportFragmentManager(), "EXCEPTION_STACK_DIALOG");
     }
 }

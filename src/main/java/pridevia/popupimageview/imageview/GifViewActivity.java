@@ -109,7 +109,7 @@ public class GifViewActivity extends ImageViewActivity implements CustomMediaCon
     }
 
     @Override
-    protected void applyPreferences(SharedPreferences prefs, Bundle b) {
+    protected void applyPreferences(SharedPreferences prefs, Bundle savedInstanceState) {
         // Bind tap actions
         bindClickAction(panelLeft, AppUtils.TapBehavior.LEFT);
         bindClickAction(panelRight, AppUtils.TapBehavior.RIGHT);
@@ -119,7 +119,7 @@ public class GifViewActivity extends ImageViewActivity implements CustomMediaCon
         bindClickAction(background, AppUtils.TapBehavior.BACKGROUND);
 
         // Kept until decodeFile restores it into the new drawable.
-        savedState = GifDrawableExtend.extractState(b);
+        savedState = GifDrawableExtend.extractState(savedInstanceState);
 
         touchForeground.setOnTouchListener(new GifViewTouchListener(this));
 

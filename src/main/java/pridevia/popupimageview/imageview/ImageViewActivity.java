@@ -70,10 +70,10 @@ public abstract class ImageViewActivity extends AppCompatActivity
      * True only when the system exit transition is chosen, so finish() then leaves the pending
      * transition alone.
      */
-    boolean skipExitAnimation;
+    boolean useSystemExitAnimation;
     /**
-     * centerX and centerY are the origin of the reveal-out exit. They are set by the back key or a
-     * dismissed input dialog before exitWithAnimation().
+     * centerX and centerY are the origin of the reveal-out exit. They are set by the back key, a
+     * dismissed input dialog or the last touch before exitWithAnimation().
      */
     int centerX;
     int centerY;
@@ -108,7 +108,7 @@ public abstract class ImageViewActivity extends AppCompatActivity
     /**
      * Only refreshes the download item of an open bottom sheet; the sheet itself stays open.
      */
-    private void dismissBottomSheet() {
+    private void updateSheetDownloadItem() {
         BottomSheet sheet = (BottomSheet) getSupportFragmentManager()
                 .findFragmentByTag(BOTTOM_SHEET_TAG);
         if (sheet != null) sheet.updateDownloadItem();
@@ -146,12 +146,12 @@ public abstract class ImageViewActivity extends AppCompatActivity
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(PreferenceUtils.readStatusColor(this, pref));
             } else {
-                MaterializeBuilder tintManager = new MaterializeBuilder();
-                tintManager.withActivity(this);
-                tintManager.withTranslucentStatusBarProgrammatically(true);
-                tintManager.withTransparentStatusBar(true);
-                tintManager.withStatusBarColorRes(android.R.color.transparent);
-                tintManager.build();
+                MaterializeBuilder materializeBuilder = new MaterializeBuilder();
+                materializeBuilder.withActivity(this);
+                materializeBuilder.withTranslucentStatusBarProgrammatically(true);
+                materializeBuilder.withTransparentStatusBar(true);
+                materializeBuilder.withStatusBarColorRes(android.R.color.transparent);
+                materializeBuilder.build();
             }
         }
     }
@@ -222,7 +222,7 @@ public abstract class ImageViewActivity extends AppCompatActivity
         return formattedSize;
     }
 
-    protected int getThemeColor() {
+    protected int getMaxDownloadSize() {
         return PreferenceUtils.getFileLimit(this);
     }
 
@@ -242,7 +242,7 @@ public abstract class ImageViewActivity extends AppCompatActivity
     public void finish() {
         finishing = true; 
         super.finish();
-        if (!skipExitAnimation) {
+        if (!useSystemExitAnimation) {
             overridePendingTransition(0, 0);
         }
     }
@@ -342,13 +342,13 @@ public abstract class ImageViewActivity extends AppCompatActivity
             if (requestCode == 0) {
                 onFileReady(0, localFile);
             }
-            File storageDir = AppUtils.getImageFile(this);
+            File imageFile = AppUtils.getImageFile(this);
             if (requestCode == 2) {
-                saveToFile(storageDir);
+                saveToFile(imageFile);
             } else if (requestCode == 1) {
-                AppUtils.deleteFileWithPermission(this, storageDir);
+                AppUtils.deleteFileWithPermission(this, imageFile);
             }
-            dismissBottomSheet();
+            updateSheetDownloadItem();
         } else {
             if (requestCode == 0) {
                 showErrorResource(R.string.error_permission_storage);
@@ -363,8 +363,7 @@ public abstract class ImageViewActivity extends AppCompatActivity
         super.onSaveInstanceState(outState);
         // Progress is saved only while loading, so a loaded image leaves the keys absent.
         if (!isFileReady()) {
-            int max = progressBar.getProgress();
-            outState.putInt(SAVE_PROGRESS_CUR, max);
+            outState.putInt(SAVE_PROGRESS_CUR, progressBar.getProgress());
             outState.putInt(SAVE_PROGRESS_MAX, progressBar.getMax());
         }
     }
@@ -394,7 +393,7 @@ public abstract class ImageViewActivity extends AppCompatActivity
         String exitAnimPref = pref.getString(getString(R.string.pref_animation_exit),
                 getString(R.string.pref_animation_exit_default));
         if (exitAnimPref.equals(getString(R.string.pref_animation_value_system))) {
-            skipExitAnimation = true;
+            useSystemExitAnimation = true;
             finish();
             return;
         } else if (exitAnimPref.equals(getString(R.string.pref_animation_value_no_animation))) {
@@ -415,7 +414,7 @@ public abstract class ImageViewActivity extends AppCompatActivity
         // Uses the browser preference for downloads and the gallery preference for local files;
         // the result is [package, class] or null.
         String[] res = PreferenceUtils.resolveStoredComponent(this, remote
-                ? R.string.pref_browser : getDefaultLabelRes());
+                ? R.string.pref_browser : getLocalAppPrefRes());
         if (res != null) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -464,7 +463,7 @@ public abstract class ImageViewActivity extends AppCompatActivity
         // Uses the existing view model when there is one; otherwise startLoading runs again.
         resetState();
         if (viewModel != null) {
-            viewModel.restart(getThemeColor());
+            viewModel.restart(getMaxDownloadSize());
         } else {
             startLoading();
         }
@@ -493,7 +492,7 @@ public abstract class ImageViewActivity extends AppCompatActivity
         if (isCancelled()) return;
 
         BrowserPickerDialog browserSheet = BrowserPickerDialog.newInstance(remote ? R.string.pref_browser
-                : getFallbackLabelRes());
+                : getLocalPickerPrefRes());
         browserSheet.show(getSupportFragmentManager(),
                 "example.popupimageview.preferences.browserpicker.AppPickerDialog:TAG");
     }
@@ -518,7 +517,7 @@ public abstract class ImageViewActivity extends AppCompatActivity
             viewModel.setup(PreferenceUtils.getCacheSize(this),
                     PreferenceUtils.getConnectionTimeoutMs(this));
             viewModel.getState().observe(this, this);
-            viewModel.download(this, dataUri, getThemeColor());
+            viewModel.download(this, dataUri, getMaxDownloadSize());
         } else {
             if (localFile == null) localFile = new File(dataUri.getPath());
             if (AppUtils.hasStoragePermission(this)) {
@@ -530,17 +529,17 @@ public abstract class ImageViewActivity extends AppCompatActivity
         }
     }
 
-    int getFallbackLabelRes() {
+    int getLocalPickerPrefRes() {
         return R.string.pref_gallery;
     }
 
-    int getDefaultLabelRes() {
+    int getLocalAppPrefRes() {
         return R.string.pref_gallery;
     }
 
     String getBrowserPackage() {
         String[] res = PreferenceUtils.resolveStoredComponent(this, remote
-                ? R.string.pref_browser : getDefaultLabelRes());
+                ? R.string.pref_browser : getLocalAppPrefRes());
         return res == null ? null : res[0];
     }
 
@@ -601,7 +600,7 @@ public abstract class ImageViewActivity extends AppCompatActivity
             Toast.makeText(this, "Image already exists", Toast.LENGTH_SHORT).show();
         } else {
             AppUtils.saveFileWithPermission(this, localFile, targetFile);
-            dismissBottomSheet();
+            updateSheetDownloadItem();
         }
     }
 
@@ -642,10 +641,10 @@ public abstract class ImageViewActivity extends AppCompatActivity
     public void onProgress(int errCode, long cur, long total, boolean isDeterminate) {
         // Null until a non-negative total arrives; until then the text and the bar value stay
         // unchanged.
-        String clockText = updateTotalSize(total);
-        if (clockText != null) {
+        String formattedTotal = updateTotalSize(total);
+        if (formattedTotal != null) {
             String curFormatted = Formatter.formatShortFileSize(this, cur);
-            progressText.setText(curFormatted + " / " + clockText);
+            progressText.setText(curFormatted + " / " + formattedTotal);
             // The bar takes int, so byte counts above 2147483647 wrap.
             progressBar.setProgress((int)cur);
         }
@@ -714,12 +713,12 @@ public abstract class ImageViewActivity extends AppCompatActivity
      */
     private String updateTotalSize(long total) {
         if (total >= 0 && formattedSize == null) {
-            String clockText = Formatter.formatShortFileSize(this, total);
+            String formattedTotal = Formatter.formatShortFileSize(this, total);
             progressBar.setMax((int)total);
             BottomSheet sheet = (BottomSheet) getSupportFragmentManager()
                     .findFragmentByTag(BOTTOM_SHEET_TAG);
-            if (sheet != null) sheet.setDownloadDescription(clockText);
-            formattedSize = clockText;
+            if (sheet != null) sheet.setDownloadDescription(formattedTotal);
+            formattedSize = formattedTotal;
         }
         return formattedSize;
     }

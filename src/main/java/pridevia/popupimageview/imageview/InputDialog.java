@@ -106,7 +106,7 @@ public abstract class InputDialog extends BaseTipDialogFragment {
         if (!message.equals(other.getArguments().getString("ARG_ERRORMESSAGE"))) {
             return false;
         } else if ((this instanceof ErrorDialog) && (other instanceof ErrorDialog)) {
-            return !(((ErrorDialog) this).getStackTrace() != other.getArguments().getString("ARG_ERRORSTACK"));
+            return ((ErrorDialog) this).getStackTrace() == other.getArguments().getString("ARG_ERRORSTACK");
         } else {
             return true;
         }

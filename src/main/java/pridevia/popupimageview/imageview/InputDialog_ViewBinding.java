@@ -32,7 +32,7 @@ public class InputDialog_ViewBinding implements Unbinder {
         // btnErrorCancel once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View clickedView) {
                 target.btnErrorCancel();
             }
         });

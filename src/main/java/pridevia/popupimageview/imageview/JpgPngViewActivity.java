@@ -2,7 +2,6 @@ package pridevia.popupimageview.imageview;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.view.View;
 
 import butterknife.ButterKnife;
 
@@ -50,8 +49,7 @@ public class JpgPngViewActivity extends ImageViewActivity
         int density = PreferenceUtils.getIntPref(this, R.string.pref_imagezoom, R.string.pref_imagezoom_default);
         image.setMinimumDpi(density);
 
-        View.OnTouchListener touchListener = ImageTouchListener.create(this);
-        image.setOnTouchListener(touchListener);
+        image.setOnTouchListener(ImageTouchListener.create(this));
         image.setOnImageEventListener(new JpgImageEventListener(this));
 
         // The key must match the one used in onSaveInstanceState. On a fresh start imageState

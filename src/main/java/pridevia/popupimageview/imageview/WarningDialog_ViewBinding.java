@@ -42,7 +42,8 @@ public class WarningDialog_ViewBinding extends InputDialog_ViewBinding
         target.browserPicker = Utils.castView(view, R.id.btnErrorBrowserPicker, "field 'browserPicker'", ImageView.class);
         browserPickerView = view;
         view.setOnClickListener(new WarningBrowserPickerListener(this, target));
-        // Only a click handler is attached for this id. No field of this class is assigned here.
+        // Only a click handler is attached for this id; the dialog's infoButton field is bound by
+        // InputDialog_ViewBinding.
         view = Utils.findRequiredView(source, R.id.btnErrorInfo, "method 'btnOpenSettings'");
         infoButtonView = view;
         view.setOnClickListener(new WarningSettingsListener(this, target));

@@ -31,7 +31,7 @@ public class WebmViewActivity extends ImageViewActivity implements MediaPlayerFr
     View touchForeground;
 
     @Override
-    protected int getThemeColor()
+    protected int getMaxDownloadSize()
     {
         // Uses the smaller of the file limit and the stream threshold on mobile data. A negative
         // value counts as unset. Example: threshold 10, limit 5 gives 5. Threshold -1, limit 5
@@ -51,13 +51,13 @@ public class WebmViewActivity extends ImageViewActivity implements MediaPlayerFr
     }
 
     @Override
-    int getDefaultLabelRes()
+    int getLocalAppPrefRes()
     {
         return R.string.pref_videoplayer;
     }
 
     @Override
-    int getFallbackLabelRes()
+    int getLocalPickerPrefRes()
     {
         return R.string.pref_videoplayer;
     }
@@ -82,7 +82,7 @@ public class WebmViewActivity extends ImageViewActivity implements MediaPlayerFr
     {
         // Throws if the player fragment has not been added. The fragment is reset before the calls
         // below run.
-        MediaPlayerFragment fragment = animateFadeOut();
+        MediaPlayerFragment fragment = getMediaPlayerFragment();
         fragment.reset();
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -104,7 +104,7 @@ public class WebmViewActivity extends ImageViewActivity implements MediaPlayerFr
         bindClickAction(background, AppUtils.TapBehavior.BACKGROUND);
 
         // The player fragment is added only on a fresh start. Its tag must match the one used in
-        // animateFadeOut.
+        // getMediaPlayerFragment.
         if (savedInstanceState == null)
         {
             boolean pauseAudio = PreferenceUtils.getBooleanPref(this, R.string.pref_video_pause_audio, R.bool.pref_video_pause_audio_default);
@@ -119,10 +119,10 @@ public class WebmViewActivity extends ImageViewActivity implements MediaPlayerFr
     }
 
     /**
-     * Despite its name, this only looks up the player fragment by tag. It throws a
-     * NullPointerException when the fragment is absent, so callers never get null.
+     * Looks up the player fragment by tag. It throws a NullPointerException when the fragment is
+     * absent, so callers never get null.
      */
-    private MediaPlayerFragment animateFadeOut()
+    private MediaPlayerFragment getMediaPlayerFragment()
     {
         MediaPlayerFragment fragment = (MediaPlayerFragment) getSupportFragmentManager()
                 .findFragmentByTag("pridevia.mymediaplayer.CustomMediaPlayerFragment:TAG");
@@ -149,7 +149,7 @@ public class WebmViewActivity extends ImageViewActivity implements MediaPlayerFr
     @Override
     protected void decodeFile(File file)
     {
-        animateFadeOut().setMediaFile(file);
+        getMediaPlayerFragment().setMediaFile(file);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class ImageViewRulesTest {
             a.onBackPressed();
             boolean animated = exit.equals("fade") || exit.startsWith("circular");
             assertEquals(exit, !animated, a.isFinishing());
-            assertEquals(exit, exit.equals("system"), a.skipExitAnimation);
+            assertEquals(exit, exit.equals("system"), a.useSystemExitAnimation);
             assertTrue(exit, a.isCancelled());
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertTrue(exit, a.isFinishing());
