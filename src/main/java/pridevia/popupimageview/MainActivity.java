@@ -203,9 +203,7 @@ public class MainActivity extends AppCompatActivity implements BrowserApp.AppSel
         // With no file, the stored test-image URL is used, falling back to the test_imageUrl
         // string.
         if (file == null) {
-            String url = PreferenceManager.getDefaultSharedPreferences(this).getString(
-                    getString(R.string.pref_testimage), getString(R.string.test_imageUrl));
-
+            String url = PreferenceUtils.getTestImageUrl(this);
             mime = AppUtils.getMimeType(url);
             uri = Uri.parse(url);
         } else {
